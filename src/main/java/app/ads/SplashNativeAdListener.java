@@ -1,0 +1,35 @@
+package app.ads;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import j3.c_2;
+
+import silent.casephotocover.com.SplashExit.activities.SecondSplashActivity;
+
+/**
+ * Shows or hides the splash ad card; the activity argument is not kept.
+ */
+public class SplashNativeAdListener extends c_2 {
+    public final CardView cardView;
+
+    public SplashNativeAdListener(SecondSplashActivity activity, CardView cardView) {
+        this.cardView = cardView;
+    }
+
+    @Override
+    public void F() {
+        // The card becomes visible only here, so it stays as the layout sets it until F runs.
+        cardView.setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public void u(int error) {
+        // Hides the card and logs the error code.
+        cardView.setVisibility(View.GONE);
+        Log.i("dsityadmobnative", "onAdFailedToLoad: " + error);
+    }
+}

@@ -1,0 +1,30 @@
+package app.editing.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import silent.casephotocover.com.AppContent.Activities.ImageEditingActivity;
+import silent.casephotocover.com.AppContent.Activities.ImageEditingActivity.EditModeCallback;
+
+public class HidePanelsTouchListener implements View.OnTouchListener
+{
+
+    public final ImageEditingActivity activity;
+    public HidePanelsTouchListener(ImageEditingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event)
+    {
+        // Any touch hides all four panels and clears the current selection.
+        activity.adjustLayout.setVisibility(View.GONE);
+        activity.stickerList.setVisibility(View.GONE);
+        activity.effectList.setVisibility(View.GONE);
+        activity.frameList.setVisibility(View.GONE);
+        ((EditModeCallback) activity.deselectCallback).onDeselect();
+        // Returning false leaves the touch unconsumed, so the view still gets it.
+        return false;
+    }
+}

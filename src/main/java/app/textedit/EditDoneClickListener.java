@@ -1,0 +1,24 @@
+package app.textedit;
+
+import android.view.View;
+
+import silent.casephotocover.com.AppContent.TextDemo.AddTextActivity;
+
+public class EditDoneClickListener implements View.OnClickListener {
+    public final AddTextActivity activity;
+
+    public EditDoneClickListener(AddTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.editText.setText(activity.editText.getText().toString());
+        activity.editText.setCursorVisible(false);
+        // Finishing an edit leaves the field empty. The done icon stays hidden until
+        // EditShowClickListener shows it again.
+        activity.editText.setText("");
+        activity.editDoneIcon.setVisibility(8);
+        AddTextActivity.hideKeyboard(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package app.textedit;
+
+import android.view.View;
+
+import silent.casephotocover.com.AppContent.TextDemo.AddTextActivity;
+import silent.casephotocover.com.R;
+
+public class TabOneClickListener implements View.OnClickListener {
+    public final AddTextActivity activity;
+
+    public TabOneClickListener(AddTextActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AddTextActivity.hideKeyboard(activity);
+        activity.resetIconColors();
+        activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
+        // 8 is View.GONE and 0 is View.VISIBLE. Panels switch only when the background panel was
+        // hidden, so tapping an open tab changes nothing.
+        if (activity.bgPanel.getVisibility() == 8) {
+            activity.bgPanel.setVisibility(0);
+            activity.fontPanel.setVisibility(8);
+            activity.sizePanel.setVisibility(8);
+            activity.colorPanel.setVisibility(8);
+            activity.opacityPanel.setVisibility(8);
+            activity.texturePanel.setVisibility(8);
+        }
+    }
+}

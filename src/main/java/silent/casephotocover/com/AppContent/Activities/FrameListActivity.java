@@ -1,0 +1,117 @@
+package silent.casephotocover.com.AppContent.Activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.animation.OvershootInterpolator;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.FrameAdapter;
+
+import app.editing.listeners.FrameListBackClickListener;
+
+import base.BaseActivity;
+
+import helpers.FrameListUtils;
+
+import java.util.ArrayList;
+
+import silent.casephotocover.com.R;
+
+import utils.ButtonStyleUtils;
+
+/**
+ * Frame picker. Frames are listed in a two-column grid, and a picked gallery image is handed to
+ * the crop screen through ButtonStyleUtils.bitmap.
+ */
+public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFrameClickListener {
+
+    public RecyclerView framesRecyclerView;
+    public ArrayList<models.FrameItem> frames;
+    public FrameAdapter frameAdapter;
+    public ImageView backButton;
+    public TextView titleText;
+    public Uri selectedImageUri;
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK. Only request code 1 is handled here.
+        if (i2 == -1 && i == 1) {
+            selectedImageUri = intent.getData();
+            try {
+                // If decoding fails, the trace is printed and the crop screen still opens with
+                // whatever bitmap was stored before.
+                Bitmap finalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                ButtonStyleUtils.bitmap = finalBitmap;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            Intent intent2 = new Intent(this, CropImageActivity.class);
+            // selectedPosition must be a valid index into frames, or get throws
+            // IndexOutOfBoundsException.
+            intent2.putExtra("frameId", this.frames.get(ButtonStyleUtils.selectedPosition).frameId);
+            startActivity(intent2);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The feature request must come
+        // before setContentView.
+        this.requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_frame_list);
+        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new FrameListBackClickListener(this));
+        titleText = findViewById(R.id.titleFrameList);
+        // createFromAsset throws if the font file is missing from assets.
+        Typeface typeFace = Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf");
+        titleText.setTypeface(typeFace);
+        this.frames = new ArrayList<>();
+
+        // Insertion order sets each frame's position, and selectedPosition indexes by that
+        // position.
+        FrameListUtils.addFrame(R.drawable.frame1, R.drawable.frame1, frames);
+        FrameListUtils.addFrame(R.drawable.frame2, R.drawable.frame2, frames);
+        FrameListUtils.addFrame(R.drawable.frame3, R.drawable.frame3, frames);
+        FrameListUtils.addFrame(R.drawable.frame4, R.drawable.frame4, frames);
+        FrameListUtils.addFrame(R.drawable.frame5, R.drawable.frame5, frames);
+        FrameListUtils.addFrame(R.drawable.frame6, R.drawable.frame6, frames);
+        FrameListUtils.addFrame(R.drawable.frame7, R.drawable.frame7, frames);
+        FrameListUtils.addFrame(R.drawable.frame8, R.drawable.frame8, frames);
+        FrameListUtils.addFrame(R.drawable.frame9, R.drawable.frame9, frames);
+        FrameListUtils.addFrame(R.drawable.frame10, R.drawable.frame10, frames);
+        FrameListUtils.addFrame(R.drawable.frame11, R.drawable.frame11, frames);
+        FrameListUtils.addFrame(R.drawable.frame12, R.drawable.frame12, frames);
+        FrameListUtils.addFrame(R.drawable.frame13, R.drawable.frame13, frames);
+        FrameListUtils.addFrame(R.drawable.frame14, R.drawable.frame14, frames);
+        this.frames.add(new models.FrameItem(R.drawable.frame15, R.drawable.frame15));
+
+        framesRecyclerView = findViewById(R.id.rv_frames);
+        framesRecyclerView.setHasFixedSize(true);
+        // Two columns, orientation 1 (VERTICAL), not reversed.
+        framesRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.frameAdapter = new FrameAdapter(this, this, frames);
+
+        animators.AnimatedAdapter scaleInAnimationAdapter = new animators.ScaleInAdapter(this.frameAdapter);
+        scaleInAnimationAdapter.interpolator = new OvershootInterpolator(0.5f);
+        scaleInAnimationAdapter.duration = 500;
+        scaleInAnimationAdapter.animateOnce = false;
+
+        // The alpha wrapper is the adapter set on the list. It wraps the scale wrapper, which
+        // wraps frameAdapter.
+        animators.AlphaInAdapter alphaInAnimationAdapter = new animators.AlphaInAdapter(scaleInAnimationAdapter);
+        framesRecyclerView.setAdapter(alphaInAnimationAdapter);
+    }
+}

@@ -1,0 +1,116 @@
+package w4;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+
+import com.google.android.material.button.MaterialButton;
+
+import l5.g_2;
+import l5.j_2;
+import l5.n_2;
+
+import silent.casephotocover.com.R;
+
+public class a_2
+{
+    /**
+     * Fixed once from the running API level; c() uses it to decide whether r must be unwrapped.
+     */
+    public static final boolean s = Build.VERSION.SDK_INT >= 21;
+    public final MaterialButton a;
+    public j_2 b;
+    public int c;
+    public int d;
+    public int e;
+    public int f;
+    public int g;
+    public PorterDuff.Mode i;
+    public Drawable m;
+    public ColorStateList j;
+    public ColorStateList k;
+    public ColorStateList l;
+    public int h;
+    public LayerDrawable r;
+    public boolean q;
+    public boolean n = false;
+    public boolean o = false;
+    public boolean p = false;
+
+    public a_2(MaterialButton button, j_2 shapeAppearance)
+    {
+        this.a = button;
+        this.b = shapeAppearance;
+    }
+
+    /**
+     * Stores the new appearance and pushes it into each layer that exists; all of them are absent
+     * while r is null.
+     */
+    public void e(j_2 shapeAppearance)
+    {
+        this.b = shapeAppearance;
+        if (b() != null)
+        {
+            g_2 shape = b();
+            shape.b.a = shapeAppearance;
+            shape.invalidateSelf();
+        }
+        if (d() != null)
+        {
+            g_2 background = d();
+            background.b.a = shapeAppearance;
+            background.invalidateSelf();
+        }
+        if (a() != null)
+        {
+            (a()).setShapeAppearanceModel(shapeAppearance);
+        }
+    }
+
+    public n_2 a()
+    {
+        // Needs at least two layers. Takes layer 2 when there are three or more, otherwise layer
+        // 1.
+        return (r != null && r.getNumberOfLayers() > 1 ?
+                (n_2) (r.getNumberOfLayers() > 2 ?
+                        r.getDrawable(2) : r.getDrawable(1)) : null);
+    }
+
+    public g_2 b()
+    {
+        return c(false);
+    }
+
+    // On API 21+ the shape layers are wrapped in an InsetDrawable.
+    public final g_2 c(boolean isBackground)
+    {
+        // Layer 0 is the background and layer 1 is the shape.
+        return r != null && r.getNumberOfLayers() > 0 ? (g_2) (s
+                ? (LayerDrawable) ((InsetDrawable) r.getDrawable(0)).getDrawable() : r).getDrawable(!isBackground ? 1 : 0)
+                : null;
+    }
+
+    public final g_2 d()
+    {
+        return c(true);
+    }
+
+    public final void f() {
+        g_2 shape = b();
+        g_2 background = d();
+
+        // The background stroke is refreshed only when the shape exists. It uses colorSurface when
+        // n is set, otherwise transparent.
+        if (shape != null) {
+            shape.s(h, k);
+            if (background != null) {
+                background.r(h, n ? q4.a_2.g(a, R.attr.colorSurface) : Color.TRANSPARENT);
+            }
+        }
+    }
+}
