@@ -10,9 +10,10 @@ import android.os.Build;
 
 import com.google.android.material.button.MaterialButton;
 
-import l5.g_2;
-import l5.j_2;
-import l5.n_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 import silent.casephotocover.com.R;
 
@@ -23,7 +24,7 @@ public class a_2
      */
     public static final boolean s = Build.VERSION.SDK_INT >= 21;
     public final MaterialButton a;
-    public j_2 b;
+    public ShapeAppearanceModel b;
     public int c;
     public int d;
     public int e;
@@ -41,7 +42,7 @@ public class a_2
     public boolean o = false;
     public boolean p = false;
 
-    public a_2(MaterialButton button, j_2 shapeAppearance)
+    public a_2(MaterialButton button, ShapeAppearanceModel shapeAppearance)
     {
         this.a = button;
         this.b = shapeAppearance;
@@ -51,19 +52,19 @@ public class a_2
      * Stores the new appearance and pushes it into each layer that exists; all of them are absent
      * while r is null.
      */
-    public void e(j_2 shapeAppearance)
+    public void e(ShapeAppearanceModel shapeAppearance)
     {
         this.b = shapeAppearance;
         if (b() != null)
         {
-            g_2 shape = b();
-            shape.b.a = shapeAppearance;
+            MaterialShapeDrawable shape = b();
+            shape.setShapeAppearanceModel(shapeAppearance);
             shape.invalidateSelf();
         }
         if (d() != null)
         {
-            g_2 background = d();
-            background.b.a = shapeAppearance;
+            MaterialShapeDrawable background = d();
+            background.setShapeAppearanceModel(shapeAppearance);
             background.invalidateSelf();
         }
         if (a() != null)
@@ -72,44 +73,44 @@ public class a_2
         }
     }
 
-    public n_2 a()
+    public Shapeable a()
     {
         // Needs at least two layers. Takes layer 2 when there are three or more, otherwise layer
         // 1.
         return (r != null && r.getNumberOfLayers() > 1 ?
-                (n_2) (r.getNumberOfLayers() > 2 ?
+                (Shapeable) (r.getNumberOfLayers() > 2 ?
                         r.getDrawable(2) : r.getDrawable(1)) : null);
     }
 
-    public g_2 b()
+    public MaterialShapeDrawable b()
     {
         return c(false);
     }
 
     // On API 21+ the shape layers are wrapped in an InsetDrawable.
-    public final g_2 c(boolean isBackground)
+    public final MaterialShapeDrawable c(boolean isBackground)
     {
         // Layer 0 is the background and layer 1 is the shape.
-        return r != null && r.getNumberOfLayers() > 0 ? (g_2) (s
+        return r != null && r.getNumberOfLayers() > 0 ? (MaterialShapeDrawable) (s
                 ? (LayerDrawable) ((InsetDrawable) r.getDrawable(0)).getDrawable() : r).getDrawable(!isBackground ? 1 : 0)
                 : null;
     }
 
-    public final g_2 d()
+    public final MaterialShapeDrawable d()
     {
         return c(true);
     }
 
     public final void f() {
-        g_2 shape = b();
-        g_2 background = d();
+        MaterialShapeDrawable shape = b();
+        MaterialShapeDrawable background = d();
 
         // The background stroke is refreshed only when the shape exists. It uses colorSurface when
         // n is set, otherwise transparent.
         if (shape != null) {
-            shape.s(h, k);
+            shape.setStroke(h, k);
             if (background != null) {
-                background.r(h, n ? q4.a_2.g(a, R.attr.colorSurface) : Color.TRANSPARENT);
+                background.setStroke(h, n ? MaterialColors.getColor(a, R.attr.colorSurface) : Color.TRANSPARENT);
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.ads;
 
-import j3.r_2;
+import com.google.android.gms.ads.VideoController;
 
 import silent.casephotocover.com.SplashExit.activities.ExitActivity;
 
 /**
  * Video Callback for App Exit Native Ad; does nothing.
  */
-public class ExitAdVideoCallback extends r_2.a_2 {
+public class ExitAdVideoCallback extends VideoController.VideoLifecycleCallbacks {
 
     /**
      * The activity passed in is not kept.
@@ -16,6 +16,6 @@ public class ExitAdVideoCallback extends r_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

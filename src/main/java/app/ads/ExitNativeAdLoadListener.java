@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import j3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import silent.casephotocover.com.R;
 import silent.casephotocover.com.SplashExit.activities.ExitActivity;
@@ -15,7 +15,7 @@ import silent.casephotocover.com.SplashExit.activities.ExitActivity;
 /**
  * Switches the exit dialog between the native ad card and the fallback banner image.
  */
-public class ExitNativeAdLoadListener extends c_2 {
+public class ExitNativeAdLoadListener extends AdListener {
     public final Dialog dialog;
 
     public ExitNativeAdLoadListener(ExitActivity activity, Dialog dialog) {
@@ -23,7 +23,7 @@ public class ExitNativeAdLoadListener extends c_2 {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
         // The dialog's content must already hold cv_native_ad and banner, or findViewById returns
         // null and this throws.
         CardView cardView = dialog.findViewById(R.id.cv_native_ad);
@@ -33,7 +33,7 @@ public class ExitNativeAdLoadListener extends c_2 {
     }
 
     @Override
-    public void u(int error) {
+    public void onAdFailedToLoad(int error) {
         CardView cardView = dialog.findViewById(R.id.cv_native_ad);
         cardView.setVisibility(View.GONE);
         ImageView imageView = dialog.findViewById(R.id.banner);

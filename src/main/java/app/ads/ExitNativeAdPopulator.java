@@ -7,14 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import i4.w4_2;
-
-import j3.r_2;
-
-import l3.j_2;
 
 import silent.casephotocover.com.R;
 import silent.casephotocover.com.SplashExit.activities.ExitActivity;
@@ -22,7 +18,7 @@ import silent.casephotocover.com.SplashExit.activities.ExitActivity;
 /**
  * Native Ad Loading Callback
  */
-public class ExitNativeAdPopulator implements j_2.a_2 {
+public class ExitNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     /**
      * Native ad callback for the exit screen; it builds the ad view and puts it in the container.
      */
@@ -33,20 +29,20 @@ public class ExitNativeAdPopulator implements j_2.a_2 {
      * Fills the exit ad view with the loaded native ad.
      */
     @Override
-    public void c(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The null root means the layout's root attributes are not applied against a parent; the
         // container supplies the parameters when the view is added.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
         ExitActivity activity = this.activity;
 
         // Video Check
-        r_2 vc = nativeAd.h();
-        // The callback is registered before vc.a() is read and before the ad is bound.
-        vc.b(new ExitAdVideoCallback(activity));
+        VideoController vc = nativeAd.getVideoController();
+        // The callback is registered before hasVideoContent() is read and before the ad is bound.
+        vc.setVideoLifecycleCallbacks(new ExitAdVideoCallback(activity));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
         // Only one of the media and image views is registered and shown; the other is hidden.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             // Video ad
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
@@ -56,7 +52,7 @@ public class ExitNativeAdPopulator implements j_2.a_2 {
             mediaView.setVisibility(View.GONE);
 
             // Associate the Drawable download for images
-            imageView.setImageDrawable(((w4_2) nativeAd).b.get(0).a());
+            imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         // Every asset view must be registered before setNativeAd below so the ad can track them.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -69,51 +65,50 @@ public class ExitNativeAdPopulator implements j_2.a_2 {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Associate Data of the Ad View
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // Same cast as above; a nativeAd of another type throws ClassCastException.
-        w4_2 nad = (w4_2) nativeAd;
+        UnifiedNativeAd nad = nativeAd;
 
         // Association of Icon
-        if (nad.c == null) {
+        if (nad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nad.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nad.getIcon().getDrawable());
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Association of Price
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             // INVISIBLE keeps the price slot's space in the layout, while GONE, used for the icon
             // and rating, collapses it.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         // Association of Store
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Association of Star Rating
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // Association of Advertiser
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
 
         // Native Ad

@@ -5,14 +5,14 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import j3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import silent.casephotocover.com.SplashExit.activities.ShareActivity;
 
 /**
  * Shows or hides the share screen ad card; the activity argument is not kept.
  */
-public class ShareNativeAdListener extends c_2 {
+public class ShareNativeAdListener extends AdListener {
     public final CardView cardView;
 
     public ShareNativeAdListener(ShareActivity activity, CardView cardView) {
@@ -20,14 +20,14 @@ public class ShareNativeAdListener extends c_2 {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
         // The card becomes visible only here, so it stays as the layout sets it until F runs.
         cardView.setVisibility(View.VISIBLE);
     }
 
 
     @Override
-    public void u(int error) {
+    public void onAdFailedToLoad(int error) {
         // Hides the card and logs the error code.
         cardView.setVisibility(View.GONE);
         Log.i("dsityadmobnative", "onAdFailedToLoad: " + error);

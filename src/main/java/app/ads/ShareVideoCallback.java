@@ -1,13 +1,13 @@
 package app.ads;
 
-import j3.r_2;
+import com.google.android.gms.ads.VideoController;
 
 import silent.casephotocover.com.SplashExit.activities.ShareActivity;
 
 /**
  * Video Callback for Share screen Native Ad; does nothing.
  */
-public class ShareVideoCallback extends r_2.a_2 {
+public class ShareVideoCallback extends VideoController.VideoLifecycleCallbacks {
 
     /**
      * The activity passed in is not kept.
@@ -16,6 +16,6 @@ public class ShareVideoCallback extends r_2.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -1,34 +1,34 @@
 package app.ads;
 
-import j3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import silent.casephotocover.com.SplashExit.activities.SplashScreen;
 
 /**
  * Adview Listener
  */
-public class SplashEmptyAdListener extends c_2 {
+public class SplashEmptyAdListener extends AdListener {
 
     public SplashEmptyAdListener(SplashScreen activity) {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void u(int error) {
+    public void onAdFailedToLoad(int error) {
     }
 
     @Override
-    public void n() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void y() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
     }
 }

@@ -2,14 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
-import j3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import silent.casephotocover.com.SplashExit.activities.SecondSplashActivity;
 
 /**
  * Ad listener that releases the splash activity's interstitial reference.
  */
-public class SplashInterstitialAdListener extends c_2 {
+public class SplashInterstitialAdListener extends AdListener {
     public final SecondSplashActivity activity;
 
     public SplashInterstitialAdListener(SecondSplashActivity activity) {
@@ -17,28 +17,28 @@ public class SplashInterstitialAdListener extends c_2 {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void y() {
+    public void onAdLeftApplication() {
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void n() {
+    public void onAdClosed() {
         // Clearing the field stops this instance from being shown again.
-        activity.interstitialAd = null;
+        activity.mInterstitialAd = null;
     }
 
     @Override
-    public void u(int error) {
-        // The field is cleared here as well, so the activity sees null after either n or u.
-        activity.interstitialAd = null;
+    public void onAdFailedToLoad(int error) {
+        // The field is cleared here as well, so the activity sees null after either callback.
+        activity.mInterstitialAd = null;
         Log.i("dsityadmobintr", "onAdFailedToLoad: " + error);
     }
 }

@@ -7,14 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import i4.w4_2;
-
-import j3.r_2;
-
-import l3.j_2;
 
 import silent.casephotocover.com.R;
 import silent.casephotocover.com.SplashExit.activities.SecondSplashActivity;
@@ -22,7 +18,7 @@ import silent.casephotocover.com.SplashExit.activities.SecondSplashActivity;
 /**
  * Native Ad Loading Callback
  */
-public class SplashNativeAdPopulator implements j_2.a_2 {
+public class SplashNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     /**
      * Native ad callback for the splash screen; it builds the ad view and puts it in the
      * container.
@@ -34,33 +30,33 @@ public class SplashNativeAdPopulator implements j_2.a_2 {
      * Fills the splash ad view with the loaded native ad.
      */
     @Override
-    public void c(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The null root means the layout's root attributes are not applied until the view is added
         // to the container.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unit_admob_med, null);
         SecondSplashActivity activity = this.activity;
 
         // Video Check
-        r_2 vc = nativeAd.h();
-        // The callback is registered before vc.a() is read and before the ad is bound.
-        vc.b(new SplashVideoCallback(activity));
+        VideoController vc = nativeAd.getVideoController();
+        // The callback is registered before hasVideoContent() is read and before the ad is bound.
+        vc.setVideoLifecycleCallbacks(new SplashVideoCallback(activity));
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         ImageView imageView = adView.findViewById(R.id.ad_image);
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
             // Video ad
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
         } else {
             // Static Ad
-            w4_2 loadedAd = (w4_2) nativeAd;
+            UnifiedNativeAd loadedAd = nativeAd;
             // With an empty image list, the media view is registered instead and the image view
             // stays visible and empty.
-            if (loadedAd.b.size() != 0) {
+            if (loadedAd.getImages().size() != 0) {
                 adView.setImageView(imageView);
                 mediaView.setVisibility(View.GONE);
 
                 // Associate the Drawable download for images
-                imageView.setImageDrawable(loadedAd.b.get(0).a());
+                imageView.setImageDrawable(loadedAd.getImages().get(0).getDrawable());
             } else {
                 adView.setMediaView(mediaView);
             }
@@ -76,51 +72,51 @@ public class SplashNativeAdPopulator implements j_2.a_2 {
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
         // Associate Data of the Ad View
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-        ((TextView) adView.getBodyView()).setText(nativeAd.b());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        w4_2 nad = (w4_2) nativeAd;
+        UnifiedNativeAd nad = nativeAd;
 
         // Association of Icon
-        if (nad.c == null) {
+        if (nad.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nad.c.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nad.getIcon().getDrawable());
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Association of Price
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             // Price stays INVISIBLE even when a value exists; the text is set but not shown, and
             // its space is kept.
             adView.getPriceView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
         // Association of Store
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             // Store behaves the same way: its text is filled but the view stays INVISIBLE.
             adView.getStoreView().setVisibility(View.INVISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.g());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // Association of Star Rating
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.f().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
         // Association of Advertiser
-        if (nativeAd.a() != null) {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.a());
+        if (nativeAd.getAdvertiser() != null) {
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
         }
 
         // Native Ad

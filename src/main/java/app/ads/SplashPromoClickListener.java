@@ -6,12 +6,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import j6.AppItem;
+import models.AppItem;
 
 import silent.casephotocover.com.SplashExit.activities.SecondSplashActivity;
 
 /**
- * Opens the first promoted app's url and then closes the splash ad dialog.
+ * Opens the url of the promoted app that the dialog shows (the first of the shuffled list) and
+ * then closes the splash ad dialog.
  */
 public class SplashPromoClickListener implements View.OnClickListener {
     public final SecondSplashActivity activity;

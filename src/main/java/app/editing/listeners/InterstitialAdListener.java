@@ -2,11 +2,11 @@ package app.editing.listeners;
 
 import android.util.Log;
 
-import j3.c_2;
+import com.google.android.gms.ads.AdListener;
 
 import silent.casephotocover.com.AppContent.Activities.ImageEditingActivity;
 
-public class InterstitialAdListener extends c_2
+public class InterstitialAdListener extends AdListener
 {
 
     public final ImageEditingActivity activity;
@@ -16,30 +16,30 @@ public class InterstitialAdListener extends c_2
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
 
     }
 
     @Override
-    public void u(int i) {
+    public void onAdFailedToLoad(int i) {
         // A failed load clears the reference, so the activity holds no ad until another load sets
         // it. i is the logged error code.
         activity.interstitialAd = null;
         Log.i("dsityadmobintr", "onAdFailedToLoad: "+i);
     }
     @Override
-    public void H() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void n() {
-        // n() also drops the reference, so another ad has to be loaded before one can be shown.
+    public void onAdClosed() {
+        // onAdClosed() also drops the reference, so another ad has to be loaded before one can be shown.
         activity.interstitialAd = null;
     }
 
     @Override
-    public void y() {
+    public void onAdLeftApplication() {
         Log.i("dsityadmobintr", "onAdLeftApplication: ");
     }
 }

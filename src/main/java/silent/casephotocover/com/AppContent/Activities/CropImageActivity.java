@@ -42,6 +42,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         // The image comes from the shared static field, which FrameListActivity fills before
         // starting this screen.
         cropImageView.setImageBitmap(ButtonStyleUtils.bitmap);
+        ButtonStyleUtils.defaultFrameRes = getIntent().getIntExtra("frameId", ButtonStyleUtils.defaultFrameRes);
         // The starting mode must match the option highlighted below (Free). Change both together.
         cropImageView.setCropMode(CropImageView.b_2.FREE);
 
@@ -117,7 +118,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                     // If getCroppedBitmap throws, the assignment never happens. The shared bitmap
                     // keeps its old value, no editing screen opens and the exception is dropped
                     // silently.
-                    ButtonStyleUtils.bitmap = cropImageView.getCroppedBitmap();
+                    ButtonStyleUtils.defaultBitmap = ButtonStyleUtils.bitmap = cropImageView.getCroppedBitmap();
                     startActivity(new Intent(this, ImageEditingActivity.class));
 
                 } catch (Exception e) {

@@ -19,13 +19,16 @@ import app.editing.listeners.FrameListBackClickListener;
 
 import base.BaseActivity;
 
-import helpers.FrameListUtils;
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 
 import silent.casephotocover.com.R;
 
 import utils.ButtonStyleUtils;
+import utils.ImageUtils;
 
 /**
  * Frame picker. Frames are listed in a two-column grid, and a picked gallery image is handed to
@@ -82,20 +85,20 @@ public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFr
 
         // Insertion order sets each frame's position, and selectedPosition indexes by that
         // position.
-        FrameListUtils.addFrame(R.drawable.frame1, R.drawable.frame1, frames);
-        FrameListUtils.addFrame(R.drawable.frame2, R.drawable.frame2, frames);
-        FrameListUtils.addFrame(R.drawable.frame3, R.drawable.frame3, frames);
-        FrameListUtils.addFrame(R.drawable.frame4, R.drawable.frame4, frames);
-        FrameListUtils.addFrame(R.drawable.frame5, R.drawable.frame5, frames);
-        FrameListUtils.addFrame(R.drawable.frame6, R.drawable.frame6, frames);
-        FrameListUtils.addFrame(R.drawable.frame7, R.drawable.frame7, frames);
-        FrameListUtils.addFrame(R.drawable.frame8, R.drawable.frame8, frames);
-        FrameListUtils.addFrame(R.drawable.frame9, R.drawable.frame9, frames);
-        FrameListUtils.addFrame(R.drawable.frame10, R.drawable.frame10, frames);
-        FrameListUtils.addFrame(R.drawable.frame11, R.drawable.frame11, frames);
-        FrameListUtils.addFrame(R.drawable.frame12, R.drawable.frame12, frames);
-        FrameListUtils.addFrame(R.drawable.frame13, R.drawable.frame13, frames);
-        FrameListUtils.addFrame(R.drawable.frame14, R.drawable.frame14, frames);
+        ImageUtils.addFrame(R.drawable.frame1, R.drawable.frame1, frames);
+        ImageUtils.addFrame(R.drawable.frame2, R.drawable.frame2, frames);
+        ImageUtils.addFrame(R.drawable.frame3, R.drawable.frame3, frames);
+        ImageUtils.addFrame(R.drawable.frame4, R.drawable.frame4, frames);
+        ImageUtils.addFrame(R.drawable.frame5, R.drawable.frame5, frames);
+        ImageUtils.addFrame(R.drawable.frame6, R.drawable.frame6, frames);
+        ImageUtils.addFrame(R.drawable.frame7, R.drawable.frame7, frames);
+        ImageUtils.addFrame(R.drawable.frame8, R.drawable.frame8, frames);
+        ImageUtils.addFrame(R.drawable.frame9, R.drawable.frame9, frames);
+        ImageUtils.addFrame(R.drawable.frame10, R.drawable.frame10, frames);
+        ImageUtils.addFrame(R.drawable.frame11, R.drawable.frame11, frames);
+        ImageUtils.addFrame(R.drawable.frame12, R.drawable.frame12, frames);
+        ImageUtils.addFrame(R.drawable.frame13, R.drawable.frame13, frames);
+        ImageUtils.addFrame(R.drawable.frame14, R.drawable.frame14, frames);
         this.frames.add(new models.FrameItem(R.drawable.frame15, R.drawable.frame15));
 
         framesRecyclerView = findViewById(R.id.rv_frames);
@@ -104,14 +107,20 @@ public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFr
         framesRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
         this.frameAdapter = new FrameAdapter(this, this, frames);
 
-        animators.AnimatedAdapter scaleInAnimationAdapter = new animators.ScaleInAdapter(this.frameAdapter);
-        scaleInAnimationAdapter.interpolator = new OvershootInterpolator(0.5f);
-        scaleInAnimationAdapter.duration = 500;
-        scaleInAnimationAdapter.animateOnce = false;
+        AnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(this.frameAdapter);
+        scaleInAnimationAdapter.setInterpolator(new OvershootInterpolator(0.5f));
+        scaleInAnimationAdapter.setDuration(500);
+        scaleInAnimationAdapter.setFirstOnly(false);
 
         // The alpha wrapper is the adapter set on the list. It wraps the scale wrapper, which
         // wraps frameAdapter.
-        animators.AlphaInAdapter alphaInAnimationAdapter = new animators.AlphaInAdapter(scaleInAnimationAdapter);
+        AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(scaleInAnimationAdapter);
         framesRecyclerView.setAdapter(alphaInAnimationAdapter);
+    }
+
+    @Override
+    public void onFrameClick(int position) {
+        ButtonStyleUtils.selectedPosition = position;
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
     }
 }

@@ -20,9 +20,10 @@ import android.widget.SeekBar;
 
 import app.textedit.TextImageHolder;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j3.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,7 +50,7 @@ import app.editing.listeners.HidePanelsTouchListener;
 import app.editing.listeners.InterstitialAdListener;
 import app.editing.listeners.StickerAddListener;
 
-import common.ButtonStyleUtils;
+import utils.ButtonStyleUtils;
 
 import utils.ImageUtils;
 
@@ -66,7 +67,7 @@ import touch.ImageTouchListener;
  * Editing screen for a single photo: frame, stickers, text stickers, effects and colour
  * adjustments over one image, saved as a JPEG snapshot of mainLayout.
  */
-public class ImageEditingActivity extends h_2 implements View.OnClickListener {
+public class ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ArrayList<View> stickerViews;
     public static Bitmap savedBitmap;
@@ -86,7 +87,7 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
     public FilterListAdapter effectAdapter;
     public StickerAdapter stickerAdapter;
     public FrameLayout mainLayout;
-    public l_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public StickerView currentSticker;
 
     /**
@@ -128,7 +129,7 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
             textSticker.setBitmap(createScaledBitmap);
             textSticker.setOperationListener(new StickerView.StickerOperationListener() {
                 @Override
-                public void onDelete() {
+                public void onRemove() {
                     // Removes the sticker from both the list and the layer so the two stay in
                     // step.
                     ImageEditingActivity.this.stickerViews.remove(textSticker);
@@ -136,7 +137,7 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void onEdit(StickerView stickerView) {
+                public void onSelected(StickerView stickerView) {
                     // Expects currentSticker to be non-null; it is set whenever a text sticker is
                     // added here.
                     ImageEditingActivity.this.currentSticker.setInEdit(false);
@@ -145,7 +146,7 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void onTop(StickerView stickerView) {
+                public void onBringToFront(StickerView stickerView) {
                     // The sticker must be in stickerViews, and one already last is left where it
                     // is. Only the list order is changed here.
                     int indexOf = ImageEditingActivity.this.stickerViews.indexOf(stickerView);
@@ -177,7 +178,7 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        BackPressHelper.handleBackPress(this);
     }
 
     /**
@@ -312,8 +313,8 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
                 }
                 // The share screen opens whether or not the write succeeded.
                 startActivity(new Intent(this, ShareActivity.class));
-                if (this.interstitialAd != null && this.interstitialAd.a()) {
-                    this.interstitialAd.f();
+                if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 }
                 return;
@@ -483,10 +484,10 @@ public class ImageEditingActivity extends h_2 implements View.OnClickListener {
         super.onResume();
         // A new object is built on every resume, so the one checked at save time comes from the
         // latest resume.
-        interstitialAd = new l_2(this);
-        interstitialAd.d(getResources().getString(R.string.admob_inter));
-        interstitialAd.b(new j3.e_2.a_2().a());
-        interstitialAd.c(new InterstitialAdListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     /**

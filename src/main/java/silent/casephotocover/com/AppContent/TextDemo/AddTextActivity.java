@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import silent.casephotocover.com.R;
+import silent.casephotocover.com.AppContent.Activities.BackPressHelper;
 
 import app.textedit.AlphaSeekBarListener;
 import app.textedit.BackgroundColorItemClickListener;
@@ -34,17 +35,17 @@ import app.textedit.TextSizeSeekBarListener;
 import app.textedit.TextureItemClickListener;
 import app.textedit.ShadowToggleClickListener;
 
-import textadapters.ColorAdapter;
-import textadapters.FontAdapter;
-import textadapters.TextureAdapter;
-import textadapters.BackgroundColorAdapter;
+import adapters.ColorAdapter;
+import adapters.FontAdapter;
+import adapters.TextureAdapter;
+import adapters.BackgroundColorAdapter;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 
 @SuppressLint("Range")
-public class AddTextActivity extends h_2 {
+public class AddTextActivity extends AppCompatActivity {
     public ImageView firstToolIcon, secondToolIcon, doneButton, thirdToolIcon, fourthToolIcon, fifthToolIcon, sixthToolIcon, shadowIcon;
     public EditText editText;
     public int[] rainbowColors, textColors;
@@ -64,7 +65,7 @@ public class AddTextActivity extends h_2 {
      */
     @Override
     public void onBackPressed() {
-        BackPressHelper.handleBackPress();
+        BackPressHelper.handleBackPress(this);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -22,36 +21,27 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+
 import adapters.ExitAppAdapter;
 
 import common.AppState;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.ExitBackKeyListener;
 import app.ads.ExitConfirmClickListener;
 import app.ads.ExitNativeAdLoadListener;
 import app.ads.ExitNativeAdPopulator;
 
-import i4.bj2;
-import i4.eb;
-import i4.g5_2;
-import i4.jj2;
-import i4.li2;
-import i4.mj2;
-import i4.o2_2;
-import i4.uj2;
-
-import j3.e_2;
-import j3.s_2;
-
 import java.util.ArrayList;
 
 import loaders.AppListLoader;
 
 import models.AppItem;
-
-import p3.o0_2;
 
 import silent.casephotocover.com.R;
 import silent.casephotocover.com.SplashExit.Receiver.NetworkChangeReceiver;
@@ -60,7 +50,7 @@ import silent.casephotocover.com.SplashExit.Receiver.NetworkChangeReceiver;
  * Exit screen with a 3-column grid of listed apps, a confirm panel (yes, no, more apps) and a
  * full-screen thanks dialog. Of the loader callbacks it acts only on exit lists.
  */
-public class ExitActivity extends h_2 implements AppListLoader.AppListCallback, View.OnClickListener {
+public class ExitActivity extends AppCompatActivity implements AppListLoader.AppListCallback, View.OnClickListener {
     public static final int DEFAULT_VALUE;
 
     public RecyclerView appList;
@@ -174,39 +164,15 @@ public class ExitActivity extends h_2 implements AppListLoader.AppListCallback, 
         Dialog adDialog = this.thanksDialog;
         LinearLayout nativeAdContainer = (LinearLayout) adDialog.findViewById(R.id.native_ad_container);
         String adUnitId = getString(R.string.admob_native_advance);
-        o0_2.g(this, "context cannot be null");
-        bj2 clientFactory = mj2.j.b;
-        eb adapterCreator = new eb();
-        clientFactory.getClass();
         // The populator, options and ad listener are all registered before the loader is built
-        // below. Each failure is only logged, so setup carries on.
-        uj2 adLoader = (uj2) new jj2(clientFactory, this, adUnitId, adapterCreator).b(this, false);
-        try {
-            adLoader.z1(new g5_2(new ExitNativeAdPopulator(this, nativeAdContainer)));
-        } catch (RemoteException e) {
-            n3.a_2.x2("Failed to add google native ad listener", e);
-        }
-        s_2 videoOptions = new s_2.a_2().a();
-        l3.c_2.a_2 optionsBuilder = new l3.c_2.a_2();
-        optionsBuilder.d = videoOptions;
-        l3.c_2 nativeAdOptions = optionsBuilder.a();
-        try {
-            adLoader.N2(new o2_2(nativeAdOptions));
-        } catch (RemoteException e2) {
-            n3.a_2.x2("Failed to specify native ad options", e2);
-        }
-        try {
-            adLoader.w1(new li2(new ExitNativeAdLoadListener( this, adDialog)));
-        } catch (RemoteException e3) {
-            n3.a_2.x2("Failed to set AdListener.", e3);
-        }
-        j3.d_2 nativeAdLoader = null;
-        try {
-            nativeAdLoader = new j3.d_2(this, adLoader.E2());
-        } catch (RemoteException e4) {
-            n3.a_2.s2("Failed to build AdLoader.", e4);
-        }
-        nativeAdLoader.a(new e_2.a_2().a());
+        // below.
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, adUnitId);
+        adLoaderBuilder.forUnifiedNativeAd(new ExitNativeAdPopulator(this, nativeAdContainer));
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        adLoaderBuilder.withAdListener(new ExitNativeAdLoadListener(this, adDialog));
+        AdLoader nativeAdLoader = adLoaderBuilder.build();
+        nativeAdLoader.loadAd(new AdRequest.Builder().build());
         this.thanksDialog.setOnKeyListener(new ExitBackKeyListener( this));
     }
 

@@ -18,7 +18,7 @@ import adapters.AppListAdapter;
 
 import common.AppState;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import tasks.ImageFetchTask;
  * First splash screen. It shows recommended apps in a 4-column grid, asks for storage permissions
  * and leads on to SecondSplashActivity.
  */
-public class FirstSplashActivity extends h_2 implements AppListLoader.AppListCallback, View.OnClickListener {
+public class FirstSplashActivity extends AppCompatActivity implements AppListLoader.AppListCallback, View.OnClickListener {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     public AppListAdapter appAdapter;

@@ -18,7 +18,7 @@ import adapters.CreationAdapter;
 
 import common.AppState;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import silent.casephotocover.com.R;
  * Lists saved .jpg, .png and .jpeg files from the external folder named after the app, in a
  * 2-column grid.
  */
-public class MyCreationActivity extends h_2 {
+public class MyCreationActivity extends AppCompatActivity {
 
 
     /**

@@ -19,21 +19,28 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import config.AppState;
+import common.AppState;
 
 import app.ads.SplashDismissClickListener;
 import app.ads.SplashInterstitialAdListener;
+import app.ads.SplashNativeAdListener;
+import app.ads.SplashNativeAdPopulator;
 import app.ads.SplashPromoClickListener;
 
 import java.io.File;
@@ -41,9 +48,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import loader.AppListLoader;
+import loaders.AppListLoader;
 
-import model.AppItem;
+import models.AppItem;
 
 import silent.casephotocover.com.AppContent.Activities.FrameListActivity;
 import silent.casephotocover.com.R;
@@ -118,8 +125,8 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
                     // An infinite repeat keeps the text shaking for as long as the dialog stays
                     // open.
                     animShake.setRepeatCount(Animation.INFINITE);
-                    // This listener is given the full AppState.appList, not the shuffled adList.
-                    download.setOnClickListener(new SplashPromoClickListener(SecondSplashActivity.this, AppState.appList));
+                    // The shuffled adList, so that Download opens the app shown.
+                    download.setOnClickListener(new SplashPromoClickListener(SecondSplashActivity.this, adList));
                     dialog_text.startAnimation(animShake);
                     dismiss.setOnClickListener(new SplashDismissClickListener(SecondSplashActivity.this));
                     adDialog.show();
@@ -135,6 +142,16 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
         accountNameView = findViewById(R.id.txt_acc_name);
         Typeface  app_name1 = Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf");
         accountNameView.setTypeface(app_name1);
+
+        // Load a native ad into the home screen's ad card
+        CardView cardView = findViewById(R.id.cv_native_ad);
+        LinearLayout adContainer = findViewById(R.id.native_ad_container);
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.admob_native_advance));
+        adLoaderBuilder.forUnifiedNativeAd(new SplashNativeAdPopulator(this, adContainer));
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        adLoaderBuilder.withAdListener(new SplashNativeAdListener(this, cardView));
+        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
     }
 
     @Override

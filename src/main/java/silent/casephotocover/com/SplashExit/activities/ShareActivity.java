@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 
-import config.AppState;
+import common.AppState;
 
 import app.ads.ShareNativeAdListener;
 import app.ads.ShareNativeAdPopulator;
@@ -146,7 +146,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.fb:
                 try {
                     shareToFacebook(imagePath);
-                } catch (Exception e) {
+                } catch (Exception e) { e.printStackTrace(System.out);
                     Toast.makeText(this, "Somthing went wrong", Toast.LENGTH_SHORT).show();
                 }
                 break;

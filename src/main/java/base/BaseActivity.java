@@ -1,0 +1,9 @@
+package base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the frame list and crop screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+}

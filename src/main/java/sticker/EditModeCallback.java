@@ -1,0 +1,9 @@
+package sticker;
+
+/**
+ * Takes the current sticker out of edit mode.
+ */
+public interface EditModeCallback {
+
+    void deselect();
+}
