@@ -27,10 +27,12 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,19 +56,26 @@ public class AdsTest {
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Lets the SDK deliver its failed loads (it needs Robolectric time, not just an idle). */
-    private static void idle() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+    /**
+     * Lets the SDK deliver its failed loads: it works on its own threads in real time, then posts
+     * to the main looper, which needs Robolectric time (not just an idle) to run what it posts.
+     */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
     }
 
     @Test
-    public void failedInterstitialsAreDroppedOnSplashHomeAndEditor() {
+    public void failedInterstitialsAreDroppedOnSplashHomeAndEditor() throws Exception {
         SplashScreen splash = launch(SplashScreen.class);
         SecondSplashActivity home = launch(SecondSplashActivity.class);
         ImageEditingActivity editor = launch(ImageEditingActivity.class);
         assertNotNull(home.mInterstitialAd);
         assertNotNull(editor.interstitialAd);
-        idle();
+        waitFor(() -> splash.interstitialAd == null && home.mInterstitialAd == null
+                && editor.interstitialAd == null);
         assertNull(splash.interstitialAd);
         assertEquals(FirstSplashActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
@@ -75,24 +84,24 @@ public class AdsTest {
     }
 
     @Test
-    public void failedNativeAdHidesTheShareAndHomeCards() {
+    public void failedNativeAdHidesTheShareAndHomeCards() throws Exception {
         View shareCard = launch(ShareActivity.class).findViewById(R.id.cv_native_ad);
         View homeCard = launch(SecondSplashActivity.class).findViewById(R.id.cv_native_ad);
         shareCard.setVisibility(View.VISIBLE);
         homeCard.setVisibility(View.VISIBLE);
-        idle();
+        waitFor(() -> shareCard.getVisibility() == View.GONE && homeCard.getVisibility() == View.GONE);
         assertEquals(View.GONE, shareCard.getVisibility());
         assertEquals(View.GONE, homeCard.getVisibility());
     }
 
     @Test
-    public void failedNativeAdShowsTheBannerInTheThanksDialog() {
+    public void failedNativeAdShowsTheBannerInTheThanksDialog() throws Exception {
         ExitActivity exit = launch(ExitActivity.class);
         View card = exit.thanksDialog.findViewById(R.id.cv_native_ad);
         View banner = exit.thanksDialog.findViewById(R.id.banner);
         card.setVisibility(View.VISIBLE);
         banner.setVisibility(View.GONE);
-        idle();
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
@@ -168,7 +177,7 @@ public class AdsTest {
             @Override public boolean recordImpression(Bundle bundle) { return false; }
             @Override public void reportTouchEvent(Bundle bundle) { }
             @Override public MediaContent getMediaContent() { return null; }
-            @Override protected Object zzjo() { return null; }
+            @Override protected Object zzjo() { return ObjectWrapper.wrap(this); }
             @Override public Object zzjt() { return null; }
             @Override public ResponseInfo getResponseInfo() { return null; }
             @Override public void setOnPaidEventListener(OnPaidEventListener listener) { }

@@ -195,8 +195,8 @@ public class AddTextActivity extends AppCompatActivity {
         sizePanel.setVisibility(View.GONE);
         texturePanel.setVisibility(View.GONE);
 
-        fontButton.setOnClickListener(new TabSixClickListener(this));
-        colorButton.setOnClickListener(new TabFiveClickListener(this));
+        fontButton.setOnClickListener(new TabFiveClickListener(this));
+        colorButton.setOnClickListener(new TabSixClickListener(this));
         bgButton.setOnClickListener(new TabOneClickListener(this));
         shadowButton.setOnClickListener(new ShadowToggleClickListener(this));
         opacityButton.setOnClickListener(new TabTwoClickListener(this));

@@ -146,7 +146,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.fb:
                 try {
                     shareToFacebook(imagePath);
-                } catch (Exception e) { e.printStackTrace(System.out);
+                } catch (Exception e) {
                     Toast.makeText(this, "Somthing went wrong", Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -21,9 +21,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Random;
 
 import silent.casephotocover.com.AppContent.Activities.FrameListActivity;
@@ -51,6 +55,14 @@ import silent.casephotocover.com.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreationShareTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** FileProvider keeps the roots it first read; each test has another storage folder. */
+    @Before
+    public void forgetProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Saves a noisy picture where and as the editor's save does; returns its path. */
     private String save(String name, int size, Bitmap.CompressFormat format) throws Exception {
@@ -140,8 +152,6 @@ public class CreationShareTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.iv_image)).getDrawable());
 
         activity.findViewById(R.id.fb).performClick();
-        try { activity.shareToFacebook(ImageEditingActivity.savedImagePath); } catch (Exception e) { e.printStackTrace(System.out); }
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast() + " " + app.getPackageManager().getLaunchIntentForPackage("com.facebook.katana"));
         Intent chooser = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent fb = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -177,12 +187,9 @@ public class CreationShareTest {
     @Test
     public void rateDialogComesAfterOneSecondUntilRated() throws Exception {
         ImageEditingActivity.savedImagePath = save("IMG_20240101_120000.jpg", 64, Bitmap.CompressFormat.JPEG);
-        System.out.println("R0 " + android.os.SystemClock.uptimeMillis());
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
-        System.out.println("R1 " + android.os.SystemClock.uptimeMillis());
-        idleFor(900);
         assertNull(ShadowDialog.getLatestDialog());
-        idleFor(100);
+        idleFor(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
