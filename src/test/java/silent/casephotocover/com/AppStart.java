@@ -45,8 +45,7 @@ public class AppStart {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         snapshot(splash, "1-splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        Activity first = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        Activity first = next(splash);
         // Android sends the sticky connectivity broadcast to a newly registered receiver; Robolectric doesn't.
         first.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 100 && !hasItems(first); i++) {
@@ -54,6 +53,14 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idle();
         }
         snapshot(first, "2-first-splash");
+        first.findViewById(R.id.iv_get_start).performClick();
+        snapshot(next(first), "3-home");
+    }
+
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static boolean hasItems(Activity activity) {
