@@ -1,3 +1,5 @@
+// Stand-in written for this project for the app's promotion server, which can't be had: a plain
+// JDK HTTP server on loopback that serves its data file (promo.json) and icons from this folder.
 package promo;
 
 import com.sun.net.httpserver.HttpServer;
