@@ -21,7 +21,7 @@ public class ShareNativeAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        // The card becomes visible only here, so it stays as the layout sets it until F runs.
+        // The card becomes visible only here, so it stays as the layout sets it until onAdLoaded runs.
         cardView.setVisibility(View.VISIBLE);
     }
 
