@@ -46,13 +46,16 @@ public class ExitNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeAdL
             // Video ad
             adView.setMediaView(mediaView);
             imageView.setVisibility(View.GONE);
-        } else {
+        } else if (nativeAd.getImages().size() != 0) {
             // Static Ad
             adView.setImageView(imageView);
             mediaView.setVisibility(View.GONE);
 
             // Associate the Drawable download for images
             imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
+        } else {
+            // With no images the media view is registered instead, as on the other screens.
+            adView.setMediaView(mediaView);
         }
         // Every asset view must be registered before setNativeAd below so the ad can track them.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -45,7 +45,7 @@ public class ColorMatrixUtils {
         if (contrastValue != 0) {
             float contrastLevel;
             if (contrastValue < 0) {
-                contrastLevel = contrastValue / 100 * 127 + 127;
+                contrastLevel = contrastValue / 100f * 127 + 127;
             } else {
                 float fraction = contrastValue % 1;
                 float curvePoint;

@@ -15,9 +15,8 @@ public class EditDoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.editText.setText(activity.editText.getText().toString());
         activity.editText.setCursorVisible(false);
-        // Finishing an edit leaves the field empty. The done icon stays hidden until
+        // Finishing an edit keeps the text. The done icon stays hidden until
         // EditShowClickListener shows it again.
-        activity.editText.setText("");
         activity.editDoneIcon.setVisibility(8);
         AddTextActivity.hideKeyboard(activity);
     }

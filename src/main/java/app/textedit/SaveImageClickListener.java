@@ -43,7 +43,7 @@ public class SaveImageClickListener implements View.OnClickListener {
             TextImageHolder.savedBitmap = bitmap;
             activity.editText.setText("");
             activity.editText.clearFocus();
-            activity.editText.setAlpha(255.0f);
+            activity.editText.setAlpha(1.0f);
             activity.opacitySeekBar.setProgress(255);
             activity.editText.setBackgroundColor(Color.TRANSPARENT);
             activity.editText.setTextColor(Color.BLACK);

@@ -114,9 +114,10 @@ public class AdsTest {
         LinearLayout share = new LinearLayout(launch(ShareActivity.class));
         LinearLayout home = new LinearLayout(share.getContext());
         LinearLayout exit = new LinearLayout(share.getContext());
+        ExitActivity exitActivity = launch(ExitActivity.class);
         new ShareNativeAdPopulator((ShareActivity) share.getContext(), share).onUnifiedNativeAdLoaded(ad);
         new SplashNativeAdPopulator(launch(SecondSplashActivity.class), home).onUnifiedNativeAdLoaded(ad);
-        new ExitNativeAdPopulator(launch(ExitActivity.class), exit).onUnifiedNativeAdLoaded(ad);
+        new ExitNativeAdPopulator(exitActivity, exit).onUnifiedNativeAdLoaded(ad);
         for (LinearLayout container : new LinearLayout[] {share, home, exit}) {
             assertEquals(1, container.getChildCount());
             View v = container.getChildAt(0);
@@ -132,6 +133,11 @@ public class AdsTest {
             assertSame(icon, ((ImageView) v.findViewById(R.id.ad_app_icon)).getDrawable());
             assertEquals(View.GONE, v.findViewById(R.id.ad_media).getVisibility());
         }
+
+        // A static ad with no images still fills the exit dialog.
+        new ExitNativeAdPopulator(exitActivity, exit).onUnifiedNativeAdLoaded(nativeAd(null, image(icon)));
+        assertEquals(1, exit.getChildCount());
+        assertEquals("Headline", text(exit.getChildAt(0), R.id.ad_headline));
     }
 
     private static String text(View adView, int id) {
@@ -146,12 +152,12 @@ public class AdsTest {
         };
     }
 
-    /** A static (no video) native ad with every asset set. */
+    /** A static (no video) native ad with every asset set; a null image gives no images. */
     private static UnifiedNativeAd nativeAd(final NativeAd.Image image, final NativeAd.Image icon) {
         final VideoController video = new VideoController();
         return new UnifiedNativeAd() {
             @Override public String getHeadline() { return "Headline"; }
-            @Override public List<NativeAd.Image> getImages() { return Collections.singletonList(image); }
+            @Override public List<NativeAd.Image> getImages() { return image == null ? Collections.emptyList() : Collections.singletonList(image); }
             @Override public String getBody() { return "Body"; }
             @Override public NativeAd.Image getIcon() { return icon; }
             @Override public String getCallToAction() { return "Install"; }

@@ -114,11 +114,13 @@ public class SplashScreensTest {
 
     @Test
     public void splashIgnoresBackThenOpensFirstSplash() {
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        // Turned once during the wait: the next screen still starts once.
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().recreate().get();
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(FirstSplashActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
 
@@ -242,6 +244,12 @@ public class SplashScreensTest {
         Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("silent.casephotocover.com.provider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        File shared = new File(home.getExternalCacheDir(), "image.png");
+        assertTrue(shared.delete() && shared.mkdir());
+        shadowOf(home).clearNextStartedActivities();
+        click(home, R.id.iv_share);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Somthing went wrong", ShadowToast.getTextOfLatestToast());
 
         home.onBackPressed();
         ShadowActivity.IntentForResult exit = shadowOf(home).getNextStartedActivityForResult();

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
@@ -116,12 +117,12 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
             case R.id.buttonDone:
                 try {
                     // If getCroppedBitmap throws, the assignment never happens. The shared bitmap
-                    // keeps its old value, no editing screen opens and the exception is dropped
-                    // silently.
+                    // keeps its old value, no editing screen opens and a toast tells the user.
                     ButtonStyleUtils.defaultBitmap = ButtonStyleUtils.bitmap = cropImageView.getCroppedBitmap();
                     startActivity(new Intent(this, ImageEditingActivity.class));
 
                 } catch (Exception e) {
+                    Toast.makeText(this, "Somthing went wrong", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.lll_free:

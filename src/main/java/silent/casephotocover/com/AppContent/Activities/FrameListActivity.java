@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
 import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import silent.casephotocover.com.R;
@@ -50,12 +52,17 @@ public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFr
         if (i2 == -1 && i == 1) {
             selectedImageUri = intent.getData();
             try {
-                // If decoding fails, the trace is printed and the crop screen still opens with
-                // whatever bitmap was stored before.
+                // If reading or decoding fails, the trace is printed, a toast is shown and the
+                // crop screen does not open.
                 Bitmap finalBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                if (finalBitmap == null) {
+                    throw new IOException("Not an image: " + selectedImageUri);
+                }
                 ButtonStyleUtils.bitmap = finalBitmap;
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Somthing went wrong", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent intent2 = new Intent(this, CropImageActivity.class);

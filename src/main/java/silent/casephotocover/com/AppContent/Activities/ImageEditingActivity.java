@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import app.textedit.TextImageHolder;
 
@@ -298,20 +299,20 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 file = new File(file, str_filename);
                 file.renameTo(file);
                 savedImagePath = ImageUtils.joinPath(new StringBuilder().append(externalStorageDirectory.getAbsolutePath()).append("/").append(getResources().getString(R.string.app_name)), "/", str_filename);
-                try {
-                    OutputStream fos = new FileOutputStream(file);
+                try (OutputStream fos = new FileOutputStream(file)) {
                     // JPEG has no alpha channel, so any transparent pixels in the snapshot are
                     // lost; quality 100 is the highest setting.
                     createBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                     // Asks the media scanner to index the new file so it shows in gallery apps.
                     // This is skipped when the write throws.
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Somthing went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
-                // The share screen opens whether or not the write succeeded.
+                // The share screen opens only once the picture is written.
                 startActivity(new Intent(this, ShareActivity.class));
                 if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
                     this.interstitialAd.show();

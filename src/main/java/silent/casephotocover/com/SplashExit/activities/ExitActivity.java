@@ -172,7 +172,10 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         adLoaderBuilder.withAdListener(new ExitNativeAdLoadListener(this, adDialog));
         AdLoader nativeAdLoader = adLoaderBuilder.build();
-        nativeAdLoader.loadAd(new AdRequest.Builder().build());
+        // build() answers null when the ad service fails.
+        if (nativeAdLoader != null) {
+            nativeAdLoader.loadAd(new AdRequest.Builder().build());
+        }
         this.thanksDialog.setOnKeyListener(new ExitBackKeyListener( this));
     }
 

@@ -113,6 +113,7 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
                     ImageView icon = adDialog.findViewById(R.id.dialog_ad_icon);
 
                     // Pick a random promoted app from the first six of the list
+                    adList.clear();
                     for (int i = 0; i < 6 && i < AppState.appList.size(); i++) {
                         adList.add(AppState.appList.get(i));
                     }
@@ -151,7 +152,11 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
         adLoaderBuilder.withAdListener(new SplashNativeAdListener(this, cardView));
-        adLoaderBuilder.build().loadAd(new AdRequest.Builder().build());
+        AdLoader adLoader = adLoaderBuilder.build();
+        // build() answers null when the ad service fails.
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
     }
 
     @Override
@@ -197,15 +202,14 @@ public class SecondSplashActivity extends AppCompatActivity implements View.OnCl
                 Bitmap bm = BitmapFactory.decodeResource(getResources(), R.mipmap.banner);
                 // Every share writes to the same cache file name, replacing the previous copy.
                 File f = new File(getExternalCacheDir() + "/" + "image.png");
-                try {
-                    FileOutputStream fos = new FileOutputStream(f);
+                try (FileOutputStream fos = new FileOutputStream(f)) {
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
-                    // A failed write is rethrown unchecked and propagates out of onClick, so no
-                    // share is attempted with an unwritten file.
-                    throw new RuntimeException(e);
+                    // A failed write ends in a toast, so no share is attempted with an unwritten
+                    // file.
+                    Toast.makeText(this, "Somthing went wrong", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("image/*");

@@ -83,7 +83,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         ShareNativeAdListener adListener = new ShareNativeAdListener(ShareActivity.this, cardView);
         adLoaderBuilder.withAdListener(adListener);
         AdLoader adLoader = adLoaderBuilder.build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        // build() answers null when the ad service fails.
+        if (adLoader != null) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
 
         // Read from a static field, so it holds whatever the editor saved last. The preview, the
         // path label and every share helper use this value.
@@ -98,7 +101,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         previewImage.setImageURI(Uri.parse(imagePath));
         pathView = findViewById(R.id.store_path);
         pathView.setText(imagePath);
-        // Ask for a rating shortly after opening, unless the user has already rated
+        // Ask for a rating shortly after opening, unless the user has already rated or has left
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -107,7 +110,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 prefs = PreferenceManager.getDefaultSharedPreferences(ShareActivity.this);
                 Boolean isRated = prefs.getBoolean("isRated", false);
 
-                if (!isRated) {
+                if (!isRated && !isFinishing() && !isDestroyed()) {
                     // The translucent theme keeps this screen visible behind the dialog.
                     // windowAnimations is set before show() so the animation applies on the first
                     // display.

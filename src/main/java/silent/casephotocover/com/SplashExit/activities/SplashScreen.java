@@ -23,6 +23,7 @@ import silent.casephotocover.com.R;
  */
 public class SplashScreen extends AppCompatActivity {
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -57,6 +58,16 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         }, 4000);
+    }
+
+    /**
+     * A screen destroyed before the hand-off, as when it is turned, drops its pending hand-off;
+     * the new one posts its own.
+     */
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -2,6 +2,7 @@ package silent.casephotocover.com.AppContent.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 import silent.casephotocover.com.R;
 import utils.ButtonStyleUtils;
@@ -97,6 +99,11 @@ public class FrameCropTest {
         Intent crop = shadow.getNextStartedActivity();
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals(R.drawable.frame3, crop.getIntExtra("frameId", 0));
+        // A pick whose photo can't be read leaves the user on the frame list.
+        shadow.clearNextStartedActivities();
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent());
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("Somthing went wrong", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.iv_back).performClick();
         assertTrue(activity.isFinishing());

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.textedit.ColorMatrixUtils;
 import silent.casephotocover.com.AppContent.TextDemo.AddTextActivity;
@@ -235,6 +236,9 @@ public class ImageEditingTest {
             ((ColorMatrixColorFilter) ColorMatrixUtils.createColorFilter(values[0], values[1], values[2], values[3])).getColorMatrix(expected);
             assertArrayEquals(expected.getArray(), matrixOf(a), 1e-4f);
         }
+        ColorMatrix soft = new ColorMatrix();
+        ((ColorMatrixColorFilter) ColorMatrixUtils.createColorFilter(0, -50, 0, 0)).getColorMatrix(soft);
+        assertEquals(0.5f, soft.getArray()[0], 1e-4f);
     }
 
     @Test
@@ -310,5 +314,17 @@ public class ImageEditingTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(file), scan.getData());
         assertEquals(ShareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void saveThatCannotWriteStaysWithAToast() throws Exception {
+        ImageEditingActivity a = editor();
+        File folder = new File(Environment.getExternalStorageDirectory(), a.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        // A file where the folder should be: the folder can't be made, nor the picture written.
+        Files.write(folder.toPath(), new byte[0]);
+        click(a, R.id.iv_save);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals("Somthing went wrong", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -93,7 +93,7 @@ public class AddTextTest {
         assertEquals(View.VISIBLE, a.editDoneIcon.getVisibility());
         assertTrue(a.editText.isCursorVisible());
         a.editDoneIcon.performClick();
-        assertEquals("", a.editText.getText().toString());
+        assertEquals("hi", a.editText.getText().toString());
         assertEquals(View.GONE, a.editDoneIcon.getVisibility());
         assertFalse(a.editText.isCursorVisible());
         assertFalse(shadowOf(keyboard).isSoftInputVisible());

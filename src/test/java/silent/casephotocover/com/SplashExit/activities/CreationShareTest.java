@@ -187,6 +187,11 @@ public class CreationShareTest {
     @Test
     public void rateDialogComesAfterOneSecondUntilRated() throws Exception {
         ImageEditingActivity.savedImagePath = save("IMG_20240101_120000.jpg", 64, Bitmap.CompressFormat.JPEG);
+        // Left before the second is up: no dialog over the closed screen.
+        Robolectric.buildActivity(ShareActivity.class).setup().get().findViewById(R.id.ivHome).performClick();
+        idleFor(1000);
+        assertNull(ShadowDialog.getLatestDialog());
+
         ShareActivity activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());
         idleFor(1000);
