@@ -4,7 +4,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import q4.a_2;
+import app.editing.PhotoEffects;
 
 import silent.casephotocover.com.AppContent.Activities.ImageEditingActivity;
 
@@ -28,7 +28,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener
         switch (position)
         {
             case 0:
-                a_2.b(activity.galleryImage);
+                PhotoEffects.clear(activity.galleryImage);
                 break;
             case 1: // Black & White
                 // Rows give output R, G, B, A. Each colour becomes 0.213R + 0.715G + 0.072B. The
@@ -41,7 +41,7 @@ public class FilterItemClickListener implements AdapterView.OnItemClickListener
                 }));
                 break;
             case 2:
-                a_2.a(activity.galleryImage);
+                PhotoEffects.sepia(activity.galleryImage);
                 break;
             case 3:
                 // Each channel becomes 3.2x − 280.5. 128 maps to about 129, inputs below about 88

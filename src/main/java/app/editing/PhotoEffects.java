@@ -1,4 +1,4 @@
-package q4;
+package app.editing;
 
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -7,10 +7,10 @@ import android.widget.ImageView;
 /**
  * Two entries of the editor's effect strip.
  */
-public class a_2 {
+public class PhotoEffects {
 
     /** Sepia: grey tones from the luminance, warmed towards brown. */
-    public static void a(ImageView imageView) {
+    public static void sepia(ImageView imageView) {
         imageView.setColorFilter(new ColorMatrixColorFilter(new ColorMatrix(new float[]{
                 0.393f, 0.769f, 0.189f, 0, 0,
                 0.349f, 0.686f, 0.168f, 0, 0,
@@ -20,7 +20,7 @@ public class a_2 {
     }
 
     /** The photo as it is: no colour filter. */
-    public static void b(ImageView imageView) {
+    public static void clear(ImageView imageView) {
         imageView.clearColorFilter();
     }
 }
