@@ -1,4 +1,4 @@
-package w4;
+package utils;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -17,10 +17,11 @@ import com.google.android.material.shape.Shapeable;
 
 import silent.casephotocover.com.R;
 
-public class a_2
+public class MaterialButtonHelper
 {
     /**
-     * Fixed once from the running API level; c() uses it to decide whether r must be unwrapped.
+     * Fixed once from the running API level; getMaterialShapeDrawable uses it to decide whether r
+     * must be unwrapped.
      */
     public static final boolean s = Build.VERSION.SDK_INT >= 21;
     public final MaterialButton a;
@@ -42,7 +43,7 @@ public class a_2
     public boolean o = false;
     public boolean p = false;
 
-    public a_2(MaterialButton button, ShapeAppearanceModel shapeAppearance)
+    public MaterialButtonHelper(MaterialButton button, ShapeAppearanceModel shapeAppearance)
     {
         this.a = button;
         this.b = shapeAppearance;
@@ -52,28 +53,28 @@ public class a_2
      * Stores the new appearance and pushes it into each layer that exists; all of them are absent
      * while r is null.
      */
-    public void e(ShapeAppearanceModel shapeAppearance)
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearance)
     {
         this.b = shapeAppearance;
-        if (b() != null)
+        if (getMaterialShapeDrawable() != null)
         {
-            MaterialShapeDrawable shape = b();
+            MaterialShapeDrawable shape = getMaterialShapeDrawable();
             shape.setShapeAppearanceModel(shapeAppearance);
             shape.invalidateSelf();
         }
-        if (d() != null)
+        if (getSurfaceColorStrokeDrawable() != null)
         {
-            MaterialShapeDrawable background = d();
+            MaterialShapeDrawable background = getSurfaceColorStrokeDrawable();
             background.setShapeAppearanceModel(shapeAppearance);
             background.invalidateSelf();
         }
-        if (a() != null)
+        if (getMaskDrawable() != null)
         {
-            (a()).setShapeAppearanceModel(shapeAppearance);
+            (getMaskDrawable()).setShapeAppearanceModel(shapeAppearance);
         }
     }
 
-    public Shapeable a()
+    public Shapeable getMaskDrawable()
     {
         // Needs at least two layers. Takes layer 2 when there are three or more, otherwise layer
         // 1.
@@ -82,13 +83,13 @@ public class a_2
                         r.getDrawable(2) : r.getDrawable(1)) : null);
     }
 
-    public MaterialShapeDrawable b()
+    public MaterialShapeDrawable getMaterialShapeDrawable()
     {
-        return c(false);
+        return getMaterialShapeDrawable(false);
     }
 
     // On API 21+ the shape layers are wrapped in an InsetDrawable.
-    public final MaterialShapeDrawable c(boolean isBackground)
+    public final MaterialShapeDrawable getMaterialShapeDrawable(boolean isBackground)
     {
         // Layer 0 is the background and layer 1 is the shape.
         return r != null && r.getNumberOfLayers() > 0 ? (MaterialShapeDrawable) (s
@@ -96,14 +97,14 @@ public class a_2
                 : null;
     }
 
-    public final MaterialShapeDrawable d()
+    public final MaterialShapeDrawable getSurfaceColorStrokeDrawable()
     {
-        return c(true);
+        return getMaterialShapeDrawable(true);
     }
 
-    public final void f() {
-        MaterialShapeDrawable shape = b();
-        MaterialShapeDrawable background = d();
+    public final void updateStroke() {
+        MaterialShapeDrawable shape = getMaterialShapeDrawable();
+        MaterialShapeDrawable background = getSurfaceColorStrokeDrawable();
 
         // The background stroke is refreshed only when the shape exists. It uses colorSurface when
         // n is set, otherwise transparent.
