@@ -24,38 +24,38 @@ import app.crop.CropAnimator;
 public class CropImageView extends View {
 
     /** Crop modes with their width:height ratio; FREE has none, FIT_IMAGE keeps the photo's. */
-    public enum b_2 {
+    public enum CropMode {
         FREE(0, 0), FIT_IMAGE(0, 0), SQUARE(1, 1), RATIO_3_4(3, 4), RATIO_4_3(4, 3), RATIO_9_16(9, 16), RATIO_16_9(16, 9);
 
         final int w, h;
 
-        b_2(int w, int h) {
+        CropMode(int w, int h) {
             this.w = w;
             this.h = h;
         }
     }
 
     /** Quarter turns, clockwise and counter-clockwise. */
-    public enum c_2 {
+    public enum RotateDegrees {
         ROTATE_90D(90), ROTATE_M90D(-90);
 
         final int degrees;
 
-        c_2(int degrees) {
+        RotateDegrees(int degrees) {
             this.degrees = degrees;
         }
     }
 
     /** Angle of the photo in degrees. */
-    public float e;
+    public float angle;
     /** Scale of the photo on screen. */
-    public float d = 1;
+    public float scale = 1;
     /** True while a rotation runs; the frame is hidden and touches are ignored meanwhile. */
-    public boolean t;
+    public boolean isRotating;
     /** The crop frame in view coordinates; null until it is laid out for the photo and mode. */
-    public RectF o;
+    public RectF frameRect;
     /** View width and height. */
-    public int b, c;
+    public int viewWidth, viewHeight;
 
     private Bitmap bitmap;
     private final Matrix matrix = new Matrix();
@@ -74,33 +74,33 @@ public class CropImageView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        e = 0;
-        o = null;
-        q(b, c);
+        angle = 0;
+        frameRect = null;
+        setupLayout(viewWidth, viewHeight);
     }
 
-    public void setCropMode(b_2 mode) {
-        o(mode.w, mode.h);
-        fitImage = mode == b_2.FIT_IMAGE;
+    public void setCropMode(CropMode mode) {
+        setCustomRatio(mode.w, mode.h);
+        fitImage = mode == CropMode.FIT_IMAGE;
     }
 
     /** Custom ratio width:height. */
-    public void o(int w, int h) {
+    public void setCustomRatio(int w, int h) {
         fitImage = false;
         ratioW = w;
         ratioH = h;
-        o = null;
-        q(b, c);
+        frameRect = null;
+        setupLayout(viewWidth, viewHeight);
     }
 
     /** Turns the photo a quarter turn, animated; the frame is laid out again afterwards. */
-    public void n(c_2 rotation) {
-        if (t || o == null) {
+    public void rotateImage(RotateDegrees rotation) {
+        if (isRotating || frameRect == null) {
             return;
         }
-        float angle = e + rotation.degrees;
-        float scale = fitScale(angle);
-        final CropAnimator step = new CropAnimator(this, e, rotation.degrees, d, scale - d, angle, scale);
+        float targetAngle = angle + rotation.degrees;
+        float targetScale = fitScale(targetAngle);
+        final CropAnimator step = new CropAnimator(this, angle, rotation.degrees, scale, targetScale - scale, targetAngle, targetScale);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -121,47 +121,47 @@ public class CropImageView extends View {
 
     /** The pixels of the photo inside the frame, turned as the photo is shown. */
     public Bitmap getCroppedBitmap() {
-        if (bitmap == null || o == null) {
+        if (bitmap == null || frameRect == null) {
             return bitmap;
         }
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
-        RectF r = new RectF(o);
+        RectF r = new RectF(frameRect);
         inverse.mapRect(r);
         int l = clamp(Math.round(r.left), bitmap.getWidth()), tp = clamp(Math.round(r.top), bitmap.getHeight());
         int w = clamp(Math.round(r.right), bitmap.getWidth()) - l, h = clamp(Math.round(r.bottom), bitmap.getHeight()) - tp;
         Matrix turn = new Matrix();
-        turn.setRotate(e);
+        turn.setRotate(angle);
         return Bitmap.createBitmap(bitmap, l, tp, w, h, turn, false);
     }
 
     /** Places the photo at the current angle and scale in the middle of the view. */
-    public void p() {
+    public void setMatrix() {
         matrix.reset();
         matrix.postTranslate(-bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f);
-        matrix.postRotate(e);
-        matrix.postScale(d, d);
-        matrix.postTranslate(b / 2f, c / 2f);
+        matrix.postRotate(angle);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate(viewWidth / 2f, viewHeight / 2f);
         image.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         matrix.mapRect(image);
     }
 
     /** Lays the photo out in a view of the given size, fitted, and the frame if it has none. */
-    public void q(int w, int h) {
-        b = w;
-        c = h;
+    public void setupLayout(int w, int h) {
+        viewWidth = w;
+        viewHeight = h;
         if (bitmap == null || w == 0 || h == 0) {
             return;
         }
-        d = fitScale(e);
-        p();
-        if (o == null) {
-            o = new RectF(image);
+        scale = fitScale(angle);
+        setMatrix();
+        if (frameRect == null) {
+            frameRect = new RectF(image);
             float r = ratio();
             if (r > 0 && image.width() > image.height() * r) {
-                o.inset((image.width() - image.height() * r) / 2, 0);
+                frameRect.inset((image.width() - image.height() * r) / 2, 0);
             } else if (r > 0) {
-                o.inset(0, (image.height() - image.width() / r) / 2);
+                frameRect.inset(0, (image.height() - image.width() / r) / 2);
             }
         }
         invalidate();
@@ -169,8 +169,8 @@ public class CropImageView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        o = null;
-        q(w, h);
+        frameRect = null;
+        setupLayout(w, h);
     }
 
     @Override
@@ -179,47 +179,47 @@ public class CropImageView extends View {
             return;
         }
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
-        if (o == null || t) {
+        if (frameRect == null || isRotating) {
             return;
         }
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0x99000000);
-        canvas.drawRect(image.left, image.top, image.right, o.top, paint);
-        canvas.drawRect(image.left, o.bottom, image.right, image.bottom, paint);
-        canvas.drawRect(image.left, o.top, o.left, o.bottom, paint);
-        canvas.drawRect(o.right, o.top, image.right, o.bottom, paint);
+        canvas.drawRect(image.left, image.top, image.right, frameRect.top, paint);
+        canvas.drawRect(image.left, frameRect.bottom, image.right, image.bottom, paint);
+        canvas.drawRect(image.left, frameRect.top, frameRect.left, frameRect.bottom, paint);
+        canvas.drawRect(frameRect.right, frameRect.top, image.right, frameRect.bottom, paint);
         paint.setColor(Color.WHITE);
-        for (float x : new float[]{o.left, o.right}) {
-            for (float y : new float[]{o.top, o.bottom}) {
+        for (float x : new float[]{frameRect.left, frameRect.right}) {
+            for (float y : new float[]{frameRect.top, frameRect.bottom}) {
                 canvas.drawCircle(x, y, 6 * density, paint);
             }
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2 * density);
-        canvas.drawRect(o, paint);
+        canvas.drawRect(frameRect, paint);
     }
 
     /** A touch near a corner resizes the frame from it, one inside the frame moves it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (o == null || t) {
+        if (frameRect == null || isRotating) {
             return false;
         }
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                left = Math.abs(x - o.left) < Math.abs(x - o.right);
-                top = Math.abs(y - o.top) < Math.abs(y - o.bottom);
+                left = Math.abs(x - frameRect.left) < Math.abs(x - frameRect.right);
+                top = Math.abs(y - frameRect.top) < Math.abs(y - frameRect.bottom);
                 float slop = 24 * density;
-                moving = Math.abs(x - (left ? o.left : o.right)) > slop || Math.abs(y - (top ? o.top : o.bottom)) > slop;
-                if (moving && !o.contains(x, y)) {
+                moving = Math.abs(x - (left ? frameRect.left : frameRect.right)) > slop || Math.abs(y - (top ? frameRect.top : frameRect.bottom)) > slop;
+                if (moving && !frameRect.contains(x, y)) {
                     return false;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (moving) {
-                    o.offset(Math.max(image.left - o.left, Math.min(image.right - o.right, x - lastX)),
-                            Math.max(image.top - o.top, Math.min(image.bottom - o.bottom, y - lastY)));
+                    frameRect.offset(Math.max(image.left - frameRect.left, Math.min(image.right - frameRect.right, x - lastX)),
+                            Math.max(image.top - frameRect.top, Math.min(image.bottom - frameRect.bottom, y - lastY)));
                 } else {
                     resize(x, y);
                 }
@@ -236,14 +236,14 @@ public class CropImageView extends View {
      * ratio, the side that changed more sets the size.
      */
     private void resize(float x, float y) {
-        float ax = left ? o.right : o.left, ay = top ? o.bottom : o.top;
+        float ax = left ? frameRect.right : frameRect.left, ay = top ? frameRect.bottom : frameRect.top;
         float maxW = left ? ax - image.left : image.right - ax, maxH = top ? ay - image.top : image.bottom - ay;
         float min = 32 * density;
         float w = Math.min(maxW, Math.max(min, left ? ax - x : x - ax));
         float h = Math.min(maxH, Math.max(min, top ? ay - y : y - ay));
         float r = ratio();
         if (r > 0) {
-            if (Math.abs(w - o.width()) < Math.abs(h * r - o.width())) {
+            if (Math.abs(w - frameRect.width()) < Math.abs(h * r - frameRect.width())) {
                 w = h * r;
             } else {
                 h = w / r;
@@ -257,7 +257,7 @@ public class CropImageView extends View {
                 w = h * r;
             }
         }
-        o.set(left ? ax - w : ax, top ? ay - h : ay, left ? ax : ax + w, top ? ay : ay + h);
+        frameRect.set(left ? ax - w : ax, top ? ay - h : ay, left ? ax : ax + w, top ? ay : ay + h);
     }
 
     /** Width over height the frame keeps, or 0 when free. */
@@ -272,7 +272,7 @@ public class CropImageView extends View {
         boolean turned = Math.round(angle / 90) % 2 != 0;
         float w = turned ? bitmap.getHeight() : bitmap.getWidth(), h = turned ? bitmap.getWidth() : bitmap.getHeight();
         float pad = 32 * density;
-        return Math.min(Math.max(b - pad, 1) / w, Math.max(c - pad, 1) / h);
+        return Math.min(Math.max(viewWidth - pad, 1) / w, Math.max(viewHeight - pad, 1) / h);
     }
 
     private static int clamp(int v, int max) {

@@ -45,7 +45,7 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
         cropImageView.setImageBitmap(ButtonStyleUtils.bitmap);
         ButtonStyleUtils.defaultFrameRes = getIntent().getIntExtra("frameId", ButtonStyleUtils.defaultFrameRes);
         // The starting mode must match the option highlighted below (Free). Change both together.
-        cropImageView.setCropMode(CropImageView.b_2.FREE);
+        cropImageView.setCropMode(CropImageView.CropMode.FREE);
 
         // Click listeners go on the lll_ containers. The ll_ ids, despite the prefix, are the
         // ImageView icons that get tinted.
@@ -109,10 +109,10 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 onBackPressed();
                 break;
             case R.id.buttonRotateLeft:
-                cropImageView.n(CropImageView.c_2.ROTATE_M90D);
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                 break;
             case R.id.buttonRotateRight:
-                cropImageView.n(CropImageView.c_2.ROTATE_90D);
+                cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                 break;
             case R.id.buttonDone:
                 try {
@@ -129,31 +129,31 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 resetRatioHighlights();
                 ivFree.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tvFree.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.FREE);
+                cropImageView.setCropMode(CropImageView.CropMode.FREE);
                 break;
             case R.id.lll_Original:
                 resetRatioHighlights();
                 ivOriginal.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tvOriginal.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.FIT_IMAGE);
+                cropImageView.setCropMode(CropImageView.CropMode.FIT_IMAGE);
                 break;
             case R.id.lll_1_1:
                 resetRatioHighlights();
                 ivRatio1x1.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tv1x1.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.SQUARE);
+                cropImageView.setCropMode(CropImageView.CropMode.SQUARE);
                 break;
             case R.id.lll_3_4:
                 resetRatioHighlights();
                 ivRatio3x4.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tv3x4.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.RATIO_3_4);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_3_4);
                 break;
             case R.id.lll_4_3:
                 resetRatioHighlights();
                 ivRatio4x3.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tv4x3.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.RATIO_4_3);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_4_3);
                 break;
             case R.id.lll_4_6:
                 resetRatioHighlights();
@@ -161,25 +161,25 @@ public class CropImageActivity extends BaseActivity implements View.OnClickListe
                 tv4x6.setTextColor(getResources().getColor(R.color.colorAccent));
                 // Unlike the other ratios, 4:6 and 6:4 use no preset mode. The two cases differ
                 // only in argument order, so swapping the arguments would swap the two options.
-                cropImageView.o(4, 6);
+                cropImageView.setCustomRatio(4, 6);
                 break;
             case R.id.lll_6_4:
                 resetRatioHighlights();
                 ivRatio6x4.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tv6x4.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.o(6, 4);
+                cropImageView.setCustomRatio(6, 4);
                 break;
             case R.id.lll_9_16:
                 resetRatioHighlights();
                 ivRatio9x16.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tv9x16.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.RATIO_9_16);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_9_16);
                 break;
             case R.id.lll_16_9:
                 resetRatioHighlights();
                 ivRatio16x9.setColorFilter(getResources().getColor(R.color.colorAccent));
                 tv16x9.setTextColor(getResources().getColor(R.color.colorAccent));
-                cropImageView.setCropMode(CropImageView.b_2.RATIO_16_9);
+                cropImageView.setCropMode(CropImageView.CropMode.RATIO_16_9);
                 break;
         }
     }

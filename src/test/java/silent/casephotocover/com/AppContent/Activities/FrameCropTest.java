@@ -61,7 +61,7 @@ public class FrameCropTest {
     }
 
     private static float ratio(CropImageView view) {
-        return view.o.width() / view.o.height();
+        return view.frameRect.width() / view.frameRect.height();
     }
 
     private static void touch(CropImageView view, float x, float y, float dx, float dy) {
@@ -137,10 +137,10 @@ public class FrameCropTest {
         CropImageActivity activity = cropScreen();
         CropImageView view = activity.cropImageView;
         activity.findViewById(R.id.buttonRotateRight).performClick();
-        assertTrue(view.t);
+        assertTrue(view.isRotating);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(view.t);
-        assertEquals(90f, view.e, 0f);
+        assertFalse(view.isRotating);
+        assertEquals(90f, view.angle, 0f);
         assertEquals(0.5f, ratio(view), 0.01f);
         Bitmap turned = view.getCroppedBitmap();
         assertEquals(100, turned.getWidth());
@@ -149,10 +149,10 @@ public class FrameCropTest {
 
         activity.findViewById(R.id.buttonRotateLeft).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(0f, view.e, 0f);
+        assertEquals(0f, view.angle, 0f);
         activity.findViewById(R.id.buttonRotateLeft).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(-90f, view.e, 0f);
+        assertEquals(-90f, view.angle, 0f);
         assertPixel(view.getCroppedBitmap(), 0, 0, 199, 0);
     }
 
@@ -177,7 +177,7 @@ public class FrameCropTest {
     @Test
     public void cropHoldsExactlyThePixelsInsideTheFrame() {
         CropImageView view = cropScreen().cropImageView;
-        view.setCropMode(CropImageView.b_2.SQUARE);
+        view.setCropMode(CropImageView.CropMode.SQUARE);
         Bitmap square = view.getCroppedBitmap();
         assertEquals(100, square.getWidth());
         assertEquals(100, square.getHeight());
@@ -188,27 +188,27 @@ public class FrameCropTest {
     @Test
     public void frameMovesAndResizesOnlyWithinPhotoKeepingRatio() {
         CropImageView view = cropScreen().cropImageView;
-        view.setCropMode(CropImageView.b_2.SQUARE);
-        touch(view, view.o.centerX(), view.o.centerY(), -1000, -1000);
+        view.setCropMode(CropImageView.CropMode.SQUARE);
+        touch(view, view.frameRect.centerX(), view.frameRect.centerY(), -1000, -1000);
         Bitmap moved = view.getCroppedBitmap();
         assertEquals(100, moved.getWidth());
         assertPixel(moved, 0, 0, 0, 0);
 
-        touch(view, view.o.right, view.o.bottom, -view.o.width() / 2, 0);
+        touch(view, view.frameRect.right, view.frameRect.bottom, -view.frameRect.width() / 2, 0);
         assertEquals(1f, ratio(view), 0.01f);
         assertEquals(50, view.getCroppedBitmap().getWidth());
-        touch(view, view.o.right, view.o.bottom, 5000, 5000);
+        touch(view, view.frameRect.right, view.frameRect.bottom, 5000, 5000);
         assertEquals(1f, ratio(view), 0.01f);
         assertEquals(100, view.getCroppedBitmap().getHeight());
 
-        view.o(16, 9);
-        touch(view, view.o.left, view.o.top, view.o.width() / 3, 0);
+        view.setCustomRatio(16, 9);
+        touch(view, view.frameRect.left, view.frameRect.top, view.frameRect.width() / 3, 0);
         assertEquals(16 / 9f, ratio(view), 0.01f);
 
-        view.setCropMode(CropImageView.b_2.FREE);
-        touch(view, view.o.right, view.o.bottom, -view.o.width() / 2, 0);
+        view.setCropMode(CropImageView.CropMode.FREE);
+        touch(view, view.frameRect.right, view.frameRect.bottom, -view.frameRect.width() / 2, 0);
         assertEquals(1f, ratio(view), 0.01f);
-        touch(view, view.o.right, view.o.bottom, 5000, 5000);
+        touch(view, view.frameRect.right, view.frameRect.bottom, 5000, 5000);
         Bitmap grown = view.getCroppedBitmap();
         assertEquals(200, grown.getWidth());
         assertEquals(100, grown.getHeight());
