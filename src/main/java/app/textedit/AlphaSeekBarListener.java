@@ -14,7 +14,7 @@ public class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps progress on a 0..255 scale to alpha 0..1. For example, 128 gives about 0.5.
-        activity.editText.setAlpha(((float) progress) / 255.0f);
+        activity.editText.setAlpha(progress / 255.0f);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ColorMatrixUtils {
     public static ColorFilter createColorFilter(int brightness, int contrast, int saturation, int hue) {
         ColorMatrix colorMatrix = new ColorMatrix();
         // Hue is given in degrees and turned into radians.
-        float hueAngle = clamp((float) hue, 180.0f) / 180.0f * 3.1415927f;
+        float hueAngle = clamp(hue, 180.0f) / 180.0f * 3.1415927f;
         // Hue is clamped to ±180 degrees. For example, 90 gives about 1.571 radians.
         if (hueAngle != 0.0f) {
-            float cos = (float) Math.cos((double) hueAngle);
-            float sin = (float) Math.sin((double) hueAngle);
+            float cos = (float) Math.cos(hueAngle);
+            float sin = (float) Math.sin(hueAngle);
             colorMatrix.postConcat(new ColorMatrix(new float[]{
                     sin * -0.213f + (0.787f * cos + 0.213f),
                     -0.715f * sin + (cos * -0.715f + 0.715f),
@@ -41,7 +41,7 @@ public class ColorMatrixUtils {
                     0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
         double[] curve = curveValues;
-        int contrastValue = (int) clamp((float) contrast, 100.0f);
+        int contrastValue = (int) clamp(contrast, 100.0f);
         if (contrastValue != 0) {
             float contrastLevel;
             if (contrastValue < 0) {
@@ -65,12 +65,12 @@ public class ColorMatrixUtils {
             float contrastOffset = (127.0f - contrastLevel) * 0.5f;
             colorMatrix.postConcat(new ColorMatrix(new float[]{contrastScale, 0.0f, 0.0f, 0.0f, contrastOffset, 0.0f, contrastScale, 0.0f, 0.0f, contrastOffset, 0.0f, 0.0f, contrastScale, 0.0f, contrastOffset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
-        float brightnessOffset = clamp((float) brightness, 100.0f);
+        float brightnessOffset = clamp(brightness, 100.0f);
         if (brightnessOffset != 0.0f) {
             // Adds the same offset, -100..100, to R, G and B on the 0..255 scale.
             colorMatrix.postConcat(new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, brightnessOffset, 0.0f, 1.0f, 0.0f, 0.0f, brightnessOffset, 0.0f, 0.0f, 1.0f, 0.0f, brightnessOffset, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
-        float saturationValue = clamp((float) saturation, 100.0f);
+        float saturationValue = clamp(saturation, 100.0f);
         if (saturationValue != 0.0f) {
             float scaledSaturation;
             if (saturationValue > 0.0f) {

@@ -21,8 +21,6 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes fontNames, so the adapter's order must match it. Each tap loads the
         // typeface from assets again.
         activity.editText.setTypeface(Typeface.createFromAsset(activity.getAssets(), AddTextActivity.fontNames[position]));
-        activity.getClass();
-        activity.getClass();
         // selectedPosition is static, so every FontAdapter shares one mark.
         FontAdapter.selectedPosition = position;
         adapter.notifyDataSetChanged();

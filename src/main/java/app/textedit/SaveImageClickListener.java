@@ -22,7 +22,6 @@ public class SaveImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only non-empty text is rendered. Otherwise a toast appears and the screen stays open.
         if (activity.editText.length() != 0) {
-            String[] fonts = AddTextActivity.fontNames;
             // Stored before the reset below puts the bar back at 255.
             TextImageHolder.savedProgress = activity.opacitySeekBar.getProgress();
             // The cursor is hidden so it is not drawn into the bitmap.

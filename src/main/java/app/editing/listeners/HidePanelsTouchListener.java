@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import silent.casephotocover.com.AppContent.Activities.ImageEditingActivity;
-import sticker.EditModeCallback;
 
 public class HidePanelsTouchListener implements View.OnTouchListener
 {
@@ -23,7 +22,7 @@ public class HidePanelsTouchListener implements View.OnTouchListener
         activity.stickerList.setVisibility(View.GONE);
         activity.effectList.setVisibility(View.GONE);
         activity.frameList.setVisibility(View.GONE);
-        ((EditModeCallback) activity.deselectCallback).deselect();
+        activity.deselectCallback.deselect();
         // Returning false leaves the touch unconsumed, so the view still gets it.
         return false;
     }

@@ -113,7 +113,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         // setContentView.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_exit);
+        setContentView(R.layout.activity_exit);
 
         appLoader = new AppListLoader();
 
@@ -140,19 +140,15 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         dialog.requestWindowFeature(1);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double height = (double) dm.heightPixels;
-        Double.isNaN(height);
-        Double.isNaN(height);
-        double width = (double) dm.widthPixels;
-        Double.isNaN(width);
-        Double.isNaN(width);
+        double height = dm.heightPixels;
+        double width = dm.widthPixels;
         this.thanksDialog.setCancelable(true);
         this.thanksDialog.setCanceledOnTouchOutside(false);
         // The 1.0 factors size the dialog to the whole display in pixels. A 1080x2340 display
         // gives 1080x2340, and a factor of 0.9 would give a width of 972.
         this.thanksDialog.getWindow().setLayout((int) (width * 1.0d), (int) (height * 1.0d));
         this.thanksDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        this.thanksDialog.setContentView((int) R.layout.layout_thanks);
+        this.thanksDialog.setContentView(R.layout.layout_thanks);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         SpannableString str1 = new SpannableString("Please press done to close.");
         // Span 13..17 (end exclusive) colours the word "done" red.

@@ -64,7 +64,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        setContentView((int) R.layout.activity_first_splash);
+        setContentView(R.layout.activity_first_splash);
         this.appLoader = new AppListLoader();
         String applicationName = getResources().getString(R.string.app_name);
         // The preferences file is named after the package, mode 0 (private).
@@ -84,7 +84,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
                 // Without a network the flag stays "0" and the task is tried again on a later
                 // launch. An exception before the commit also leaves it at "0".
                 if (this.storedFlag.equals("0")) {
-                    new ImageFetchTask(getApplicationContext()).execute(new String[]{applicationName});
+                    new ImageFetchTask(getApplicationContext()).execute(applicationName);
                     prefsEditor = prefs.edit();
                     prefsEditor.putString("gm", "1");
                     prefsEditor.commit();
@@ -92,7 +92,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
             } catch (Exception e) {
             }
         }
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             List<String> permissionsNeeded = new ArrayList<>();
             List<String> permissionsList = new ArrayList<>();
             if (!checkPermission(permissionsList, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -103,7 +103,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
             }
             if (permissionsList.size() > 0) {
                 // Code 111 is matched in onRequestPermissionsResult.
-                requestPermissions((String[]) permissionsList.toArray(new String[permissionsList.size()]), 111);
+                requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), 111);
             }
         }
         this.appList = (RecyclerView) findViewById(R.id.rvApplist);
@@ -170,7 +170,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
                 perms.put(permissions[i], Integer.valueOf(grantResults[i]));
             }
             // A denial of either permission shows the message and closes the screen.
-            if (((Integer) perms.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0) {
+            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") != 0 || perms.get("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 if (Build.VERSION.SDK_INT >= 23) {
                     Toast.makeText(getApplicationContext(), "My App cannot run without Storage, Contacts, Microphone & Phone Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
                     finish();

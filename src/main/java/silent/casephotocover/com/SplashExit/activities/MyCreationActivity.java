@@ -56,7 +56,7 @@ public class MyCreationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
-        setContentView((int) R.layout.activity_my_creation);
+        setContentView(R.layout.activity_my_creation);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
         this.backButton = findViewById(R.id.iv_back);
