@@ -21,11 +21,11 @@ public class InterstitialAdListener extends AdListener
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int error) {
         // A failed load clears the reference, so the activity holds no ad until another load sets
-        // it. i is the logged error code.
+        // it. error is the logged error code.
         activity.interstitialAd = null;
-        Log.i("dsityadmobintr", "onAdFailedToLoad: "+i);
+        Log.i("dsityadmobintr", "onAdFailedToLoad: "+error);
     }
     @Override
     public void onAdOpened() {

@@ -46,11 +46,11 @@ public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFr
     public Uri selectedImageUri;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK. Only request code 1 is handled here.
-        if (i2 == -1 && i == 1) {
-            selectedImageUri = intent.getData();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 1 is handled here.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            selectedImageUri = data.getData();
             try {
                 // If reading or decoding fails, the trace is printed, a toast is shown and the
                 // crop screen does not open.

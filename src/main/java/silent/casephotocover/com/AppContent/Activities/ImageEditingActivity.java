@@ -103,12 +103,12 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
     };
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 111 matches the one used when the text screen is started below; only an OK
         // result is read, and TextImageHolder.savedBitmap must then be non-null or isMutable()
         // throws.
-        if (i2 == RESULT_OK && i == 111) {
+        if (resultCode == RESULT_OK && requestCode == 111) {
             // Final because the operation listener below captures it.
             final StickerView textSticker = new StickerView(this);
             Bitmap savedBitmap = TextImageHolder.savedBitmap;
@@ -233,8 +233,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                 this.deselectCallback.deselect();
                 selectTool(this.resetButton);
                 builder = new AlertDialog.Builder(this);
-                builder.setMessage((CharSequence) "Are you sure you want delete this?");
-                builder.setPositiveButton((CharSequence) "YES", new DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure you want delete this?");
+                builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The image view is looked up again and given a fresh touch listener, so
@@ -266,7 +266,7 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                         ButtonStyleUtils.resetImage(ImageEditingActivity.this.galleryImage);
                     }
                 });
-                builder.setNegativeButton((CharSequence) "NO", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
