@@ -17,7 +17,7 @@ public class EditDoneClickListener implements View.OnClickListener {
         activity.editText.setCursorVisible(false);
         // Finishing an edit keeps the text. The done icon stays hidden until
         // EditShowClickListener shows it again.
-        activity.editDoneIcon.setVisibility(8);
+        activity.editDoneIcon.setVisibility(View.GONE);
         AddTextActivity.hideKeyboard(activity);
     }
 }

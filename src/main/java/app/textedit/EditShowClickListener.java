@@ -14,7 +14,7 @@ public class EditShowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Counterpart of EditDoneClickListener: brings back the done icon and the cursor.
-        activity.editDoneIcon.setVisibility(0);
+        activity.editDoneIcon.setVisibility(View.VISIBLE);
         activity.editText.setCursorVisible(true);
     }
 }

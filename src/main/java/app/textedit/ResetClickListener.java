@@ -1,5 +1,6 @@
 package app.textedit;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public class ResetClickListener implements View.OnClickListener {
         activity.editText.setTextColor(Color.BLACK);
         // 0 is Activity.RESULT_CANCELED. It tells the caller nothing was saved; the fields above
         // are reset before finishing.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
         activity.recreate();
     }

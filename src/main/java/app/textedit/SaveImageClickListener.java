@@ -1,6 +1,7 @@
 package app.textedit;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -49,11 +50,11 @@ public class SaveImageClickListener implements View.OnClickListener {
             activity.editText.setHintTextColor(Color.BLACK);
             AddTextActivity.hideKeyboard(activity);
             // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
             activity.recreate();
             return;
         }
-        Toast.makeText(activity, "Please Enter Something !!", 0).show();
+        Toast.makeText(activity, "Please Enter Something !!", Toast.LENGTH_SHORT).show();
     }
 }

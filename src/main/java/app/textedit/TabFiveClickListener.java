@@ -19,13 +19,13 @@ public class TabFiveClickListener implements View.OnClickListener {
         activity.firstToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
         // Shows the font panel and hides the other five, but only when it was hidden. The first
         // tool icon is highlighted on every tap.
-        if (activity.fontPanel.getVisibility() == 8) {
-            activity.fontPanel.setVisibility(0);
-            activity.colorPanel.setVisibility(8);
-            activity.bgPanel.setVisibility(8);
-            activity.opacityPanel.setVisibility(8);
-            activity.sizePanel.setVisibility(8);
-            activity.texturePanel.setVisibility(8);
+        if (activity.fontPanel.getVisibility() == View.GONE) {
+            activity.fontPanel.setVisibility(View.VISIBLE);
+            activity.colorPanel.setVisibility(View.GONE);
+            activity.bgPanel.setVisibility(View.GONE);
+            activity.opacityPanel.setVisibility(View.GONE);
+            activity.sizePanel.setVisibility(View.GONE);
+            activity.texturePanel.setVisibility(View.GONE);
         }
     }
 }

@@ -19,14 +19,14 @@ public class TabFourClickListener implements View.OnClickListener {
         activity.sixthToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
         // The result is the texture panel visible and the other five gone. The panels switch only
         // when the texture panel was hidden.
-        if (activity.texturePanel.getVisibility() == 8) {
-            activity.texturePanel.setVisibility(0);
-            activity.fontPanel.setVisibility(8);
-            activity.colorPanel.setVisibility(8);
-            activity.bgPanel.setVisibility(8);
-            activity.opacityPanel.setVisibility(8);
-            activity.texturePanel.setVisibility(0);
-            activity.sizePanel.setVisibility(8);
+        if (activity.texturePanel.getVisibility() == View.GONE) {
+            activity.texturePanel.setVisibility(View.VISIBLE);
+            activity.fontPanel.setVisibility(View.GONE);
+            activity.colorPanel.setVisibility(View.GONE);
+            activity.bgPanel.setVisibility(View.GONE);
+            activity.opacityPanel.setVisibility(View.GONE);
+            activity.texturePanel.setVisibility(View.VISIBLE);
+            activity.sizePanel.setVisibility(View.GONE);
         }
     }
 }

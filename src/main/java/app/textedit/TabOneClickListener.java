@@ -19,13 +19,13 @@ public class TabOneClickListener implements View.OnClickListener {
         activity.thirdToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
         // 8 is View.GONE and 0 is View.VISIBLE. Panels switch only when the background panel was
         // hidden, so tapping an open tab changes nothing.
-        if (activity.bgPanel.getVisibility() == 8) {
-            activity.bgPanel.setVisibility(0);
-            activity.fontPanel.setVisibility(8);
-            activity.sizePanel.setVisibility(8);
-            activity.colorPanel.setVisibility(8);
-            activity.opacityPanel.setVisibility(8);
-            activity.texturePanel.setVisibility(8);
+        if (activity.bgPanel.getVisibility() == View.GONE) {
+            activity.bgPanel.setVisibility(View.VISIBLE);
+            activity.fontPanel.setVisibility(View.GONE);
+            activity.sizePanel.setVisibility(View.GONE);
+            activity.colorPanel.setVisibility(View.GONE);
+            activity.opacityPanel.setVisibility(View.GONE);
+            activity.texturePanel.setVisibility(View.GONE);
         }
     }
 }

@@ -19,15 +19,15 @@ public class TabSixClickListener implements View.OnClickListener {
         activity.secondToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
         // colorGrid is set gone and then visible before its panel opens, so it always ends
         // visible. The other five panels are hidden.
-        if (activity.colorPanel.getVisibility() == 8) {
-            activity.colorGrid.setVisibility(8);
-            activity.colorGrid.setVisibility(0);
-            activity.colorPanel.setVisibility(0);
-            activity.fontPanel.setVisibility(8);
-            activity.bgPanel.setVisibility(8);
-            activity.sizePanel.setVisibility(8);
-            activity.opacityPanel.setVisibility(8);
-            activity.texturePanel.setVisibility(8);
+        if (activity.colorPanel.getVisibility() == View.GONE) {
+            activity.colorGrid.setVisibility(View.GONE);
+            activity.colorGrid.setVisibility(View.VISIBLE);
+            activity.colorPanel.setVisibility(View.VISIBLE);
+            activity.fontPanel.setVisibility(View.GONE);
+            activity.bgPanel.setVisibility(View.GONE);
+            activity.sizePanel.setVisibility(View.GONE);
+            activity.opacityPanel.setVisibility(View.GONE);
+            activity.texturePanel.setVisibility(View.GONE);
         }
     }
 }

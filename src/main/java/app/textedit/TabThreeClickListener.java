@@ -19,15 +19,15 @@ public class TabThreeClickListener implements View.OnClickListener {
         activity.fifthToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
         // The result is the size panel visible and the other five gone. A later call on the same
         // panel overrides an earlier one, so the repeated calls do not change this.
-        if (activity.sizePanel.getVisibility() == 8) {
-            activity.sizePanel.setVisibility(0);
-            activity.fontPanel.setVisibility(8);
-            activity.colorPanel.setVisibility(8);
-            activity.bgPanel.setVisibility(8);
-            activity.texturePanel.setVisibility(8);
-            activity.opacityPanel.setVisibility(8);
-            activity.sizePanel.setVisibility(0);
-            activity.texturePanel.setVisibility(8);
+        if (activity.sizePanel.getVisibility() == View.GONE) {
+            activity.sizePanel.setVisibility(View.VISIBLE);
+            activity.fontPanel.setVisibility(View.GONE);
+            activity.colorPanel.setVisibility(View.GONE);
+            activity.bgPanel.setVisibility(View.GONE);
+            activity.texturePanel.setVisibility(View.GONE);
+            activity.opacityPanel.setVisibility(View.GONE);
+            activity.sizePanel.setVisibility(View.VISIBLE);
+            activity.texturePanel.setVisibility(View.GONE);
         }
     }
 }

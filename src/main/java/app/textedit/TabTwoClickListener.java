@@ -19,13 +19,13 @@ public class TabTwoClickListener implements View.OnClickListener {
         activity.fourthToolIcon.setColorFilter(activity.getResources().getColor(R.color.selecter_color));
         // Shows the opacity panel and hides the other five, but only when it was hidden. The icon
         // highlight above happens on every tap.
-        if (activity.opacityPanel.getVisibility() == 8) {
-            activity.opacityPanel.setVisibility(0);
-            activity.fontPanel.setVisibility(8);
-            activity.colorPanel.setVisibility(8);
-            activity.bgPanel.setVisibility(8);
-            activity.sizePanel.setVisibility(8);
-            activity.texturePanel.setVisibility(8);
+        if (activity.opacityPanel.getVisibility() == View.GONE) {
+            activity.opacityPanel.setVisibility(View.VISIBLE);
+            activity.fontPanel.setVisibility(View.GONE);
+            activity.colorPanel.setVisibility(View.GONE);
+            activity.bgPanel.setVisibility(View.GONE);
+            activity.sizePanel.setVisibility(View.GONE);
+            activity.texturePanel.setVisibility(View.GONE);
         }
     }
 }

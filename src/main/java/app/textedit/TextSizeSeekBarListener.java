@@ -1,5 +1,6 @@
 package app.textedit;
 
+import android.util.TypedValue;
 import android.widget.SeekBar;
 
 import silent.casephotocover.com.AppContent.TextDemo.AddTextActivity;
@@ -14,7 +15,7 @@ public class TextSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so progress is used as raw pixels, not scaled sp.
-        activity.editText.setTextSize(0, (float) progress);
+        activity.editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -79,8 +81,8 @@ public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFr
         super.onCreate(savedInstanceState);
         // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The feature request must come
         // before setContentView.
-        this.requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_frame_list);
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(new FrameListBackClickListener(this));
@@ -111,7 +113,7 @@ public class FrameListActivity extends BaseActivity implements FrameAdapter.OnFr
         framesRecyclerView = findViewById(R.id.rv_frames);
         framesRecyclerView.setHasFixedSize(true);
         // Two columns, orientation 1 (VERTICAL), not reversed.
-        framesRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        framesRecyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         this.frameAdapter = new FrameAdapter(this, this, frames);
 
         AnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(this.frameAdapter);

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -162,8 +163,8 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
             });
             // -1, -1, 17 are MATCH_PARENT, MATCH_PARENT and Gravity.CENTER. addView with explicit
             // params sets these on the child, replacing the 200x200 params set just before.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1, 17);
-            textSticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+            textSticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
             this.stickerLayer.addView(textSticker, layoutParams);
             this.stickerViews.add(textSticker);
             // Only one sticker is in edit mode at a time: the previous one is switched off before

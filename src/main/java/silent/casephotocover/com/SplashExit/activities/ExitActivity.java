@@ -12,6 +12,8 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -83,11 +85,11 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
                         }
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(this, "You don't have Google Play installed", 1).show();
+                        Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         return;
                     }
                 } else {
-                    Toast.makeText(this, "Please Check Internet Connenction", 0).show();
+                    Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.txtNo:
@@ -111,8 +113,8 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         super.onCreate(savedInstanceState);
         // Feature 1 is no-title and flag 1024 is fullscreen. The feature request must come before
         // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_exit);
 
         appLoader = new AppListLoader();
@@ -122,7 +124,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         recyclerView.setHasFixedSize(true);
 
         // 3 columns, orientation 1 (vertical), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         appList.setLayoutManager(gridLayoutManager);
 
         this.exitDialogLayout = (FrameLayout) findViewById(R.id.exit_dialog);
@@ -137,7 +139,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         this.thanksDialog = dialog;
         // Must be requested before the dialog's setContentView below.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         double height = dm.heightPixels;
@@ -194,8 +196,8 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
     public void onBackPressed() {
         // Back never finishes this screen. It only brings the confirm panel back in (8 is GONE, 0
         // is VISIBLE) and does nothing if the panel is already shown.
-        if (this.exitDialogLayout.getVisibility() == 8) {
-            this.exitDialogLayout.setVisibility(0);
+        if (this.exitDialogLayout.getVisibility() == View.GONE) {
+            this.exitDialogLayout.setVisibility(View.VISIBLE);
             this.exitDialogLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_left_slide));
         }
     }

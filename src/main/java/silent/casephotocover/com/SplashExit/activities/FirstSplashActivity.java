@@ -4,10 +4,13 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -62,13 +65,13 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_first_splash);
         this.appLoader = new AppListLoader();
         String applicationName = getResources().getString(R.string.app_name);
         // The preferences file is named after the package, mode 0 (private).
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         prefs = sharedPreferences;
         this.storedFlag = sharedPreferences.getString("gm", "");
         // "gm" is empty only before its first write, so first launch seeds it with "0".
@@ -109,7 +112,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
         this.appList = (RecyclerView) findViewById(R.id.rvApplist);
         this.appList.setHasFixedSize(true);
         ((TextView) findViewById(R.id.txt_acc_name)).setTypeface(Typeface.createFromAsset(getAssets(), "JosefinSans-Regular.ttf"));
-        this.appList.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
+        this.appList.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
     }
 
     @Override
@@ -146,9 +149,9 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1020 && resultCode == -1) {
+        if (requestCode == 1020 && resultCode == RESULT_OK) {
             finish();
-        } else if (requestCode == 1023 && resultCode == -1) {
+        } else if (requestCode == 1023 && resultCode == RESULT_OK) {
             finish();
         }
     }
@@ -164,15 +167,15 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
             // Both entries default to 0 (granted), so a permission missing from the results counts
             // as granted. An empty, interrupted result therefore never finishes the activity.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
-            perms.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
+            perms.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+            perms.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
             for (int i = 0; i < permissions.length; i++) {
                 perms.put(permissions[i], Integer.valueOf(grantResults[i]));
             }
             // A denial of either permission shows the message and closes the screen.
-            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") != 0 || perms.get("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (perms.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || perms.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    Toast.makeText(getApplicationContext(), "My App cannot run without Storage, Contacts, Microphone & Phone Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+                    Toast.makeText(getApplicationContext(), "My App cannot run without Storage, Contacts, Microphone & Phone Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                     finish();
                     return;
                 }
@@ -188,7 +191,7 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
      * is granted, when the API is below 23, or when a rationale should be shown.
      */
     public final boolean checkPermission(List<String> permissionsList, String permission) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         permissionsList.add(permission);

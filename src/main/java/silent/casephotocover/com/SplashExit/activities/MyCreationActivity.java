@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,7 +56,7 @@ public class MyCreationActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_my_creation);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
@@ -108,14 +109,14 @@ public class MyCreationActivity extends AppCompatActivity {
         }
         if (imagePaths.size() == 0) {
             // 0 is VISIBLE, 8 is GONE.
-            noImageLayout.setVisibility(0);
+            noImageLayout.setVisibility(View.VISIBLE);
         } else {
-            noImageLayout.setVisibility(8);
+            noImageLayout.setVisibility(View.GONE);
         }
 
         this.creationList = (RecyclerView) findViewById(R.id.rv_mycreation);
         this.creationList.setHasFixedSize(true);
-        this.creationList.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        this.creationList.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         CreationAdapter creationAdapter = new CreationAdapter(this, imagePaths);
         this.creationAdapter = creationAdapter;
         this.creationList.setAdapter(creationAdapter);
