@@ -33,7 +33,6 @@ public class ExitNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeAdL
         // The null root means the layout's root attributes are not applied against a parent; the
         // container supplies the parameters when the view is added.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.s_ad_unit_admob_exit, null);
-        ExitActivity activity = this.activity;
 
         // Video Check
         VideoController vc = nativeAd.getVideoController();
@@ -72,13 +71,11 @@ public class ExitNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeAdL
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        UnifiedNativeAd nad = nativeAd;
-
         // Association of Icon
-        if (nad.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nad.getIcon().getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }

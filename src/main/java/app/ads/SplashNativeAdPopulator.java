@@ -34,7 +34,6 @@ public class SplashNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeA
         // The null root means the layout's root attributes are not applied until the view is added
         // to the container.
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(R.layout.ad_unit_admob_med, null);
-        SecondSplashActivity activity = this.activity;
 
         // Video Check
         VideoController vc = nativeAd.getVideoController();
@@ -48,15 +47,14 @@ public class SplashNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeA
             imageView.setVisibility(View.GONE);
         } else {
             // Static Ad
-            UnifiedNativeAd loadedAd = nativeAd;
             // With an empty image list, the media view is registered instead and the image view
             // stays visible and empty.
-            if (loadedAd.getImages().size() != 0) {
+            if (nativeAd.getImages().size() != 0) {
                 adView.setImageView(imageView);
                 mediaView.setVisibility(View.GONE);
 
                 // Associate the Drawable download for images
-                imageView.setImageDrawable(loadedAd.getImages().get(0).getDrawable());
+                imageView.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
             } else {
                 adView.setMediaView(mediaView);
             }
@@ -76,13 +74,11 @@ public class SplashNativeAdPopulator implements UnifiedNativeAd.OnUnifiedNativeA
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        UnifiedNativeAd nad = nativeAd;
-
         // Association of Icon
-        if (nad.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nad.getIcon().getDrawable());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
 
             adView.getIconView().setVisibility(View.VISIBLE);
         }

@@ -154,10 +154,9 @@ public class ImageEditingActivity extends AppCompatActivity implements View.OnCl
                     int indexOf = ImageEditingActivity.this.stickerViews.indexOf(stickerView);
                     if (indexOf != ImageEditingActivity.this.stickerViews.size() - 1) {
                         StickerView stickerView2 = (StickerView) ImageEditingActivity.this.stickerViews.remove(indexOf);
-                        ArrayList<View> views = ImageEditingActivity.this.stickerViews;
                         // Adding at index size() is the same as appending, so the sticker becomes
                         // the last entry.
-                        views.add(views.size(), stickerView2);
+                        stickerViews.add(stickerViews.size(), stickerView2);
                     }
                 }
             });

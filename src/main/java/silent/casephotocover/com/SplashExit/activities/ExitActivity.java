@@ -136,10 +136,9 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         this.moreAppsButton.setOnClickListener(this);
         this.noButton = (ImageView) findViewById(R.id.txtNo);
         this.noButton.setOnClickListener(this);
-        Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.thanksDialog = dialog;
+        this.thanksDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         // Must be requested before the dialog's setContentView below.
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.thanksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         double height = dm.heightPixels;
@@ -159,8 +158,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         ((ImageView) this.thanksDialog.findViewById(R.id.tvExit)).setOnClickListener(new ExitConfirmClickListener( this));
 
         // Load a native ad into the thanks dialog
-        Dialog adDialog = this.thanksDialog;
-        LinearLayout nativeAdContainer = (LinearLayout) adDialog.findViewById(R.id.native_ad_container);
+        LinearLayout nativeAdContainer = (LinearLayout) this.thanksDialog.findViewById(R.id.native_ad_container);
         String adUnitId = getString(R.string.admob_native_advance);
         // The populator, options and ad listener are all registered before the loader is built
         // below.
@@ -168,7 +166,7 @@ public class ExitActivity extends AppCompatActivity implements AppListLoader.App
         adLoaderBuilder.forUnifiedNativeAd(new ExitNativeAdPopulator(this, nativeAdContainer));
         VideoOptions videoOptions = new VideoOptions.Builder().build();
         adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
-        adLoaderBuilder.withAdListener(new ExitNativeAdLoadListener(this, adDialog));
+        adLoaderBuilder.withAdListener(new ExitNativeAdLoadListener(this, this.thanksDialog));
         AdLoader nativeAdLoader = adLoaderBuilder.build();
         // build() answers null when the ad service fails.
         if (nativeAdLoader != null) {

@@ -71,9 +71,8 @@ public class FirstSplashActivity extends AppCompatActivity implements AppListLoa
         this.appLoader = new AppListLoader();
         String applicationName = getResources().getString(R.string.app_name);
         // The preferences file is named after the package, mode 0 (private).
-        SharedPreferences sharedPreferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
-        prefs = sharedPreferences;
-        this.storedFlag = sharedPreferences.getString("gm", "");
+        prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        this.storedFlag = prefs.getString("gm", "");
         // "gm" is empty only before its first write, so first launch seeds it with "0".
         if (this.storedFlag.equals("")) {
             SharedPreferences.Editor editor = prefs.edit();
